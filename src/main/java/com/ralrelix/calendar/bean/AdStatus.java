@@ -1,0 +1,8 @@
+package com.ralrelix.calendar.bean;
+
+/**
+ * Lifecycle state handed to the lists' native-ad slots.
+ */
+public enum AdStatus {
+    resume, pause, destory
+}

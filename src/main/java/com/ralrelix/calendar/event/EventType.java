@@ -1,0 +1,5 @@
+package com.ralrelix.calendar.event;
+
+public enum EventType {
+    REMINDCHANGE
+}
