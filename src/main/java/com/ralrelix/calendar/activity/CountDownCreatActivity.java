@@ -204,7 +204,7 @@ public class CountDownCreatActivity extends BaseActivity<CalendarActivityCountDo
         builder.setOnDateSelectedListener(new DateWithTimeDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String[] timeArray) {
-                // Index 6 holds the millisecond timestamp used for comparison and storage. The
+                // Index 6 holds the timestamp in seconds used for comparison and storage. The
                 // other parts are joined for the label: date parts 0 to 2, then a space, then time
                 // parts 3 and 4.
                 if (DateUtils.getTime() > Long.parseLong(timeArray[6])) {

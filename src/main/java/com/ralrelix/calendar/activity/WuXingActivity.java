@@ -164,9 +164,8 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
         String[] date = dateStr.split("-");
         // solarToLunar returns year, month and day at indexes 0, 1 and 2.
         int[] lunars = LunarCalendar.solarToLunar(Integer.parseInt(date[0]), Integer.parseInt(date[1]), Integer.parseInt(date[2]));//农历
-        // A leap month anywhere in the lunar year adds the "闰" prefix, even when the shown month
-        // is not the leap one.
-        int leap = LunarCalendar.leapMonth(lunars[0]);
+        // Only a day of the leap month (flag at index 3) gets the "闰" prefix.
+        int leap = lunars[3] == 1 ? LunarCalendar.leapMonth(lunars[0]) : 0;
         binding.tvDate.setText(String.format("%s%s月%s", leap > 0 ? "闰" : "", DateUtil.convertNlMoeth(lunars[1]), DateUtil.convertNlDay(lunars[2])));
         // Each call sends a new request; replies are not matched to dateStr, so a slow reply can
         // overwrite a newer day.

@@ -107,7 +107,7 @@ public class CalendarFragment extends BaseFragment<CalendarFragmentCalendarBindi
                 binding.tvDate.setText(String.format("%s年%s月%s日", calendar.getYear(), calendar.getMonth(), calendar.getDay()));
                 dateStr = String.format("%s-%s-%s", calendar.getYear(), calendar.getMonth(), calendar.getDay());
 
-                Lunar lunar = new Lunar(calendar.getLunarCalendar().getYear(), calendar.getLunarCalendar().getMonth(), calendar.getLunarCalendar().getDay());
+                Lunar lunar = new Lunar(calendar.getLunarCalendar().getYear(), calendar.getLunarCalendar().getLeapMonth() > 0 ? -calendar.getLunarCalendar().getMonth() : calendar.getLunarCalendar().getMonth(), calendar.getLunarCalendar().getDay());
 
                 binding.tvDateLunar.setText(String.format("农历%s%s月%s", calendar.getLunarCalendar().getLeapMonth() > 0 ? "闰" : "", DateUtil.convertNlMoeth(calendar.getLunarCalendar().getMonth()), DateUtil.convertNlDay(calendar.getLunarCalendar().getDay())));
 

@@ -184,6 +184,8 @@ public class CountDownDayFragment extends BaseFragment<CalendarFragmentCountDown
                     public void onSure() {
                         CalendarReminderUtils.deleteCalendarEvent(getActivity(), myAdapter.getItem(position).getTitle(),
                                 myAdapter.getItem(position).getStartTimeStamp());
+                        DBManager.get().getCountDownDayDao().delete(myAdapter.getItem(position));
+                        getData();
                         toastMsg("移除成功");
                     }
 
@@ -193,8 +195,8 @@ public class CountDownDayFragment extends BaseFragment<CalendarFragmentCountDown
                     }
                 });
                 promptThemeDialog.show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also tap (edit).
+                return true;
             }
         });
         delayUtils = new DelayUtils();

@@ -63,7 +63,7 @@ public class RemindFragment extends BaseFragment<CalendarFragmentRemindBinding> 
                 ConfimDialog confimDialog = new ConfimDialog(getActivity(), "是否要删除该提醒?");
                 confimDialog.setOnConfimListener(new ConfimDialog.OnConfimListener() {
                     @Override
-                    public void onConfim() {
+                    public void confim() {
                         Remind remind = mAdapter.getItem(position);
                         // The reminder is deleted and its scheduled alert is cancelled before the
                         // list is reloaded. The RemindEvent then tells other subscribers that
@@ -75,12 +75,6 @@ public class RemindFragment extends BaseFragment<CalendarFragmentRemindBinding> 
                     }
                 });
                 confimDialog.show();
-            }
-        });
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
-            @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RemindEditActivity.startEdit(getActivity(), mAdapter.getItem(position));
             }
         });
 

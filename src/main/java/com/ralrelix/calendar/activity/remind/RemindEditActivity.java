@@ -142,7 +142,7 @@ public class RemindEditActivity extends BaseActivity<CalendarActivityRemindEditB
             String selectedDate = date[0] + date[1] + date[2] + " " + date[3] + date[4];
             if (isStart) {
                 binding.tvTimeStart.setText(selectedDate);
-                // Index 6 holds the picked moment as millis text; parseLong throws if it is not a
+                // Index 6 holds the picked moment as seconds text; parseLong throws if it is not a
                 // number.
                 startTime = Long.parseLong(date[6]);
             } else {
