@@ -209,7 +209,7 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
             } else {
                 char tmp = mathNow.charAt(mathNow.length() - 1);
                 if (isOper(tmp)) {
-                    mathNow += "×1/100";
+                    mathNow += "1/100";
                 }
                 if (isNum(tmp) || tmp == ')') {
                     mathNow += "/100";
@@ -862,6 +862,7 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
         iv4.setOnClickListener(this);
         iv5.setOnClickListener(this);
         iv6.setOnClickListener(this);
+        iv1.setOnClickListener(this);
         iv2.setOnClickListener(this);
         iv3.setOnClickListener(this);
         iv0.setOnClickListener(this);

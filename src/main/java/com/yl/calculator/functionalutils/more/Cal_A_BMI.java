@@ -79,6 +79,7 @@ public class Cal_A_BMI extends VBaseActivity implements View.OnClickListener {
 
         ivBack.setOnClickListener(this);
         llSex.setOnClickListener(this);
+        llStandard.setOnClickListener(this);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class Cal_A_BMI extends VBaseActivity implements View.OnClickListener {
                 @Override
                 public void callBack(String sex) {
                     if (!"取消选择".equals(sex)) {
-                        tvSex.setText(sex);
+                        tvStandard.setText(sex);
                     }
                 }
             });

@@ -74,9 +74,9 @@ public class Cal_A_BMI_Detail extends VBaseActivity implements View.OnClickListe
 
         tvBmi.setText(""+v1);
 
-        // The bands compare the rounded value: up to 18.5, up to 23.9, up to 27.9, then above. So
-        // 18.5 falls in the first band and 24.0 in the third.
-        if (v1 <= 18.5) {
+        // The bands compare the rounded value: below 18.5, up to 23.9, up to 27.9, then above. So
+        // 18.5 falls in the second band and 24.0 in the third.
+        if (v1 < 18.5) {
             tvBmiTwo.setText("您的体型偏瘦");
 
         } else if (v1 <= 23.9) {

@@ -86,9 +86,8 @@ public class Cal_F_Loan_Accumulation_Fund extends VBaseFragment implements View.
                         CustomCancelDialog customCancelDialog = new CustomCancelDialog(getActivity(), "input", "自定义利率", "", "请输入自定义利率%", new CustomCancelDialog.Listener_Input() {
                             @Override
                             public void callBack(String grade) {
-                                // The custom value is shown as "x%" with no parentheses. Confirm
-                                // only proceeds when the rate text contains "(" and ")".
-                                tvRate.setText(grade+"%");
+                                // Wrapped as "自定义利率(x%)" so confirm can parse it.
+                                tvRate.setText("自定义利率(" + grade + "%)");
                             }
                         });
                         customCancelDialog.show();

@@ -89,7 +89,7 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
                         CustomCancelDialog dialog = new CustomCancelDialog(getActivity(), "input", "自定义利率", "", "请输入自定义利率%", new CustomCancelDialog.Listener_Input() {
                             @Override
                             public void callBack(String message) {
-                                tvRate.setText(message);
+                                tvRate.setText("自定义利率(" + message + "%)");
                             }
                         });
                         dialog.show();
@@ -106,13 +106,12 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
                 @Override
                 public void Success_String(String option, String extra) {
                     if ("自定义利率设置%".equals(option)) {
-                        // The second rate follows the same rule as the first, but its custom value
-                        // is stored with a trailing "%".
+                        // The second rate follows the same rule as the first.
                         tvRate2.setText("20-06-01利率无折扣(3.25%)");
                         CustomCancelDialog dialog = new CustomCancelDialog(getActivity(), "input", "自定义利率", "", "请输入自定义利率%", new CustomCancelDialog.Listener_Input() {
                             @Override
                             public void callBack(String message) {
-                                tvRate2.setText(message + "%");
+                                tvRate2.setText("自定义利率(" + message + "%)");
                             }
                         });
                         dialog.show();
@@ -180,8 +179,7 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
                 double totalLoan = Double.parseDouble(etSocialSecurity.getText().toString().trim());
                 double totalLoan2 = Double.parseDouble(etSocialSecurity2.getText().toString().trim());
                 // The rate label must hold the percentage between "(" and "%", e.g.
-                // "...无折扣(4.90%)" gives 4.90 / 100 = 0.049; a custom value typed into the first
-                // dialog is shown without "(" so the confirm check skips it.
+                // "...无折扣(4.90%)" gives 4.90 / 100 = 0.049.
                 double rateOfInterest = Double.parseDouble(tvRate.getText().toString().trim().split("\\(")[1].split("%")[0]) / 100;
                 double rateOfInterest2 = Double.parseDouble(tvRate2.getText().toString().trim().split("\\(")[1].split("%")[0]) / 100;
                 // The month count is read from between "(" and "期", e.g. "20年 (240期)" gives 240,
