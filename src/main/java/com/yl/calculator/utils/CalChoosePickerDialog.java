@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.yl.calculator.R;
 
+import java.util.function.BiConsumer;
+
 /**
  * The bottom dialog behind the CalChoose*Utils pickers: a title bar with 取消 / 确定 and either a
  * list (a tap picks and closes) or number wheels (确定 picks and closes).
@@ -46,6 +48,22 @@ class CalChoosePickerDialog extends Dialog {
             onPick.pick(position);
         });
         show();
+    }
+
+    /**
+     * A rate list ("date利率name(x.xx%)" entries and the custom entry): the pick is written into
+     * textView and handed on with the rate method, then, for a rate, its date and percentage.
+     */
+    static void showRates(Context context, String title, String[] rates, String method, TextView textView,
+                          BiConsumer<String, String> onString, BiConsumer<String, String> onCode) {
+        new CalChoosePickerDialog(context, title).showList(rates, position -> {
+            String str = rates[position];
+            textView.setText(str);
+            onString.accept(str, method);
+            if (str.contains("(")) {
+                onCode.accept(str.substring(0, str.indexOf("利率")), str.substring(str.indexOf("(") + 1, str.indexOf("%")));
+            }
+        });
     }
 
     /** Adds a wheel over values, starting on index selected. */

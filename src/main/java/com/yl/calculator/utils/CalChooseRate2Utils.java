@@ -24,13 +24,7 @@ public class CalChooseRate2Utils {
 
     /** Writes the picked entry into textView, then calls back. */
     public static void showPickerView(Context context, TextView textView, Success success) {
-        new CalChoosePickerDialog(context, "选择公积金利率").showList(RATES, position -> {
-            String str = RATES[position];
-            textView.setText(str);
-            success.Success_String(str, "公积金利率");
-            if (str.contains("(")) {
-                success.Success_Code(str.substring(0, str.indexOf("利率")), str.substring(str.indexOf("(") + 1, str.indexOf("%")));
-            }
-        });
+        CalChoosePickerDialog.showRates(context, "选择公积金利率", RATES, "公积金利率", textView,
+                success::Success_String, success::Success_Code);
     }
 }

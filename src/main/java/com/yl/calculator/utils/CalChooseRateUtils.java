@@ -25,13 +25,7 @@ public class CalChooseRateUtils {
 
     /** Writes the picked entry into textView, then calls back. */
     public static void showPickerView(Context context, TextView textView, Success success) {
-        new CalChoosePickerDialog(context, "选择利率").showList(RATES, position -> {
-            String str = RATES[position];
-            textView.setText(str);
-            success.Success_String(str, "基准利率");
-            if (str.contains("(")) {
-                success.Success_Code(str.substring(0, str.indexOf("利率")), str.substring(str.indexOf("(") + 1, str.indexOf("%")));
-            }
-        });
+        CalChoosePickerDialog.showRates(context, "选择利率", RATES, "基准利率", textView,
+                success::Success_String, success::Success_Code);
     }
 }
