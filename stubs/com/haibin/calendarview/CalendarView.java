@@ -73,7 +73,7 @@ public class CalendarView extends LinearLayout {
             addView(row);
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
-        selected = day(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH));
+        selected = day(Solar.fromDate(now.getTime()).getLunar());
         showYear = selected.getYear();
         showMonth = selected.getMonth();
         render();
@@ -104,7 +104,7 @@ public class CalendarView extends LinearLayout {
 
     /** Shows the month of year-month-day and selects that day; the select listener hears of it only if invokeListener. */
     public void scrollToCalendar(int year, int month, int day, boolean smoothScroll, boolean invokeListener) {
-        select(day(year, month, day), false, invokeListener);
+        select(day(Solar.fromYmd(year, month, day).getLunar()), false, invokeListener);
     }
 
     /** Adds scheme marks, keyed by Calendar.toString(), to those already shown. */
@@ -133,7 +133,8 @@ public class CalendarView extends LinearLayout {
         first.set(showYear, showMonth - 1, 1);
         first.add(java.util.Calendar.DAY_OF_MONTH, 1 - first.get(java.util.Calendar.DAY_OF_WEEK));
         for (FrameLayout cell : cells) {
-            Calendar c = day(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH) + 1, first.get(java.util.Calendar.DAY_OF_MONTH));
+            Lunar lunar = Solar.fromDate(first.getTime()).getLunar();
+            Calendar c = day(lunar);
             first.add(java.util.Calendar.DAY_OF_MONTH, 1);
             Calendar scheme = schemes.get(c.toString());
             if (scheme != null) {
@@ -148,7 +149,6 @@ public class CalendarView extends LinearLayout {
             dayText.setText(String.valueOf(c.getDay()));
             int color = c.isCurrentDay() ? 0xFFFF9303 : inMonth ? 0xFF333333 : 0xFFCCCCCC;
             dayText.setTextColor(color);
-            Lunar lunar = Solar.fromYmd(c.getYear(), c.getMonth(), c.getDay()).getLunar();
             lunarText.setText(lunar.getDay() == 1 ? lunar.getMonthInChinese() + "月" : lunar.getDayInChinese());
             lunarText.setTextColor(inMonth ? 0xFF7F8080 : 0xFFCCCCCC);
             mark.setText(c.getScheme());
@@ -161,8 +161,11 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    /** A grid day with its lunar date and today flag. */
-    private static Calendar day(int year, int month, int day) {
+    /** The grid day of that lunar date, with its lunar date and today flag. */
+    private static Calendar day(Lunar l) {
+        int year = l.getSolar().getYear();
+        int month = l.getSolar().getMonth();
+        int day = l.getSolar().getDay();
         Calendar c = new Calendar();
         c.setYear(year);
         c.setMonth(month);
@@ -170,7 +173,6 @@ public class CalendarView extends LinearLayout {
         java.util.Calendar now = java.util.Calendar.getInstance();
         c.setCurrentDay(year == now.get(java.util.Calendar.YEAR) && month == now.get(java.util.Calendar.MONTH) + 1
                 && day == now.get(java.util.Calendar.DAY_OF_MONTH));
-        Lunar l = Solar.fromYmd(year, month, day).getLunar();
         Calendar lunar = new Calendar();
         lunar.setYear(l.getYear());
         lunar.setMonth(Math.abs(l.getMonth()));
