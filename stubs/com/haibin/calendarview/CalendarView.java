@@ -1,7 +1,7 @@
 /* Stand-in for com.haibin.calendarview.CalendarView (the CalendarView library, not served), written
  * from the app's calls: a month grid (6 weeks from Sunday) of day cells with the solar day, the lunar
  * day (cn.6tail lunar) and the scheme mark given by addSchemeDate. Tapping a cell selects that day;
- * a day of the previous or next month shown at the grid's edge opens that month. */
+ * a day of the previous or next month, of which the grid always shows some, opens that month. */
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -131,7 +131,9 @@ public class CalendarView extends LinearLayout {
         java.util.Calendar first = java.util.Calendar.getInstance();
         first.clear();
         first.set(showYear, showMonth - 1, 1);
-        first.add(java.util.Calendar.DAY_OF_MONTH, 1 - first.get(java.util.Calendar.DAY_OF_WEEK));
+        // a month that begins on a Sunday starts a week earlier, so both neighbouring months always show
+        first.add(java.util.Calendar.DAY_OF_MONTH, first.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY
+                ? -7 : 1 - first.get(java.util.Calendar.DAY_OF_WEEK));
         for (FrameLayout cell : cells) {
             Lunar lunar = Solar.fromDate(first.getTime()).getLunar();
             Calendar c = day(lunar);

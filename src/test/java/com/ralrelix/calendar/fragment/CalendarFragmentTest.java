@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -44,6 +46,10 @@ public class CalendarFragmentTest extends CalendarScreens {
         return found.get(0);
     }
 
+    private View day(LocalDate date) {
+        return day(date.getYear() + "年" + date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
+    }
+
     private static boolean marked(View cell, String mark) {
         ArrayList<View> found = new ArrayList<>();
         cell.findViewsWithText(found, mark, View.FIND_VIEWS_WITH_TEXT);
@@ -56,10 +62,16 @@ public class CalendarFragmentTest extends CalendarScreens {
         assertEquals(today, binding.tvMonth.getText().toString());
         assertTrue(binding.tvDateLunarInfo.getText().toString().endsWith("今天"));
 
-        // the festival strip opens the calendar on a date this way
-        binding.calendarView.scrollToCalendar(2024, 10, 1, true, true);
-        assertEquals("2024-10", binding.tvMonth.getText().toString());
+        // back month by month: a tap on the previous month's last day, which every grid shows
+        YearMonth shown = YearMonth.now();
+        while (shown.isAfter(YearMonth.of(2024, 10))) {
+            tap(day(shown.minusMonths(1).atEndOfMonth()));
+            shown = shown.minusMonths(1);
+            assertEquals(shown.toString(), binding.tvMonth.getText().toString());
+        }
         waitFor(() -> marked(day("2024年10月1日"), "假"));
+        for (int d = 2; d <= 7; d++) assertTrue(marked(day("2024年10月" + d + "日"), "假"));
+        assertTrue(marked(day("2024年9月29日"), "班"));
         assertTrue(marked(day("2024年10月12日"), "班"));
         assertFalse(marked(day("2024年10月8日"), "假") || marked(day("2024年10月8日"), "班"));
 
@@ -79,6 +91,14 @@ public class CalendarFragmentTest extends CalendarScreens {
         tap(binding.ivToday);
         assertEquals(today, binding.tvMonth.getText().toString());
         assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), binding.tvDate.getText().toString());
+
+        // forward: a tap on the next month's first day
+        shown = YearMonth.now();
+        do {
+            tap(day(shown.plusMonths(1).atDay(1)));
+            shown = shown.plusMonths(1);
+            assertEquals(shown.toString(), binding.tvMonth.getText().toString());
+        } while (shown.isBefore(YearMonth.of(2027, 1)));
     }
 
     @Test
