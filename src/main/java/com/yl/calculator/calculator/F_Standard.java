@@ -528,18 +528,18 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
             // Any symbol other than "-", "×" or "/" is treated as addition.
             case "+":
             default:
-                resultString=String.valueOf(a.add(b));//相加
+                resultString=a.add(b).toPlainString();//相加
                 break;
             case "-":
-                resultString=String.valueOf(a.subtract(b));//相减
+                resultString=a.subtract(b).toPlainString();//相减
                 break;
             case "×":
-                resultString=String.valueOf(a.multiply(b));//相乘
+                resultString=a.multiply(b).toPlainString();//相乘
                 break;
             case "/":
                 // Rounds half-up to 11 places, e.g. 1/3 gives 0.33333333333 and 2/3 gives
                 // 0.66666666667.
-                resultString=String.valueOf(a.divide(b, 11, RoundingMode.HALF_UP));//相除,保留小数点后11位
+                resultString=a.divide(b, 11, RoundingMode.HALF_UP).toPlainString();//相除,保留小数点后11位
                 break;
         }
 

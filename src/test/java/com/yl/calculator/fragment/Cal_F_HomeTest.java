@@ -112,6 +112,18 @@ public class Cal_F_HomeTest {
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.recycler_view).getVisibility());
     }
 
+    /** K2: a division's 11 decimal places are trimmed, and a zero left by one shows as 0. */
+    @Test
+    public void k2_resultsAfterADivision() {
+        View std = page(home(), F_Standard.class);
+        assertEquals("0", press(std, R.id.iv_6, R.id.iv_divide, R.id.iv_3, R.id.iv_subtract, R.id.iv_2, R.id.iv_eq));
+        assertEquals("0", press(std, R.id.iv_ac, R.id.iv_1, R.id.iv_0, R.id.iv_subtract, R.id.iv_4, R.id.iv_ride,
+                R.id.iv_3, R.id.iv_add, R.id.iv_6, R.id.iv_divide, R.id.iv_3, R.id.iv_eq));
+        assertEquals("0.5", press(std, R.id.iv_ac, R.id.iv_2, R.id.iv_divide, R.id.iv_4, R.id.iv_eq));
+        assertEquals("3", press(std, R.id.iv_ac, R.id.iv_6, R.id.iv_divide, R.id.iv_2, R.id.iv_eq));
+        assertEquals("0.33333333333", press(std, R.id.iv_ac, R.id.iv_1, R.id.iv_divide, R.id.iv_3, R.id.iv_eq));
+    }
+
     @Test
     public void k3_scienceKeys() {
         View home = home();

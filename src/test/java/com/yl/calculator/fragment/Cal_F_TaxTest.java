@@ -117,36 +117,35 @@ public class Cal_F_TaxTest {
         assertEquals("14280.00", text(result, R.id.tv_tax_total));
     }
 
-    /** K7: empty amount message; 100 (×10,000) at a custom LPR of 4.9% over 30 years, both methods. */
+    /** K7: empty amount message; 80 (×10,000) at LPR, a custom rate confirmed empty keeping it; at 4.1% over 25 years. */
     @Test
     public void commercialLoanDetail() {
         View page = open(R.id.iv3);
         page.findViewById(R.id.iv_confirm).performClick();
         assertEquals("请输入贷款金额！", ShadowToast.getTextOfLatestToast());
 
-        type(page, R.id.et_social_security, "100");
+        type(page, R.id.et_social_security, "80");
         page.findViewById(R.id.ll_rate_of_interest).performClick();
         pickFromList(1);//LPR利率
         assertEquals("2022-08-22利率无折扣(4.30%)", text(page, R.id.tv_rate));
-        page.findViewById(R.id.ll_rate).performClick();
-        ListView rates = ShadowDialog.getLatestDialog().findViewById(R.id.lv_tax_picker);
-        pickFromList(rates.getCount() - 1);//自定义利率设置%
-        Dialog custom = ShadowDialog.getLatestDialog();
-        ((EditText) custom.findViewById(com.yl.calculator.R.id.base_et_input)).setText("4.9");
-        custom.findViewById(com.yl.calculator.R.id.base_tv_input_sure).performClick();
-        assertEquals("自定义利率(4.9%)", text(page, R.id.tv_rate));
-        page.findViewById(R.id.ll_mortgage_years).performClick();
-        pickFromList(29);//30年 (360期)
+        customRate(page, R.id.ll_rate, "");
+        assertEquals("2022-08-22利率无折扣(4.30%)", text(page, R.id.tv_rate));
+        page.findViewById(R.id.iv_confirm).performClick();
+        assertEquals("4975.24", text(started(Cal_Activity_Repayment_Detail.class), R.id.tv_num));
 
+        customRate(page, R.id.ll_rate, "4.1");
+        assertEquals("自定义利率(4.1%)", text(page, R.id.tv_rate));
+        page.findViewById(R.id.ll_mortgage_years).performClick();
+        pickFromList(24);//25年 (300期)
         page.findViewById(R.id.iv_confirm).performClick();
         Activity detail = started(Cal_Activity_Repayment_Detail.class);
-        assertEquals("5307.27", text(detail, R.id.tv_num));
+        assertEquals("4266.99", text(detail, R.id.tv_num));
         detail.findViewById(R.id.tv_type2).performClick();
         idle();
-        assertEquals("6861.11", text(row(detail, 1), R.id.tv_bj_or_hk));
+        assertEquals("5400.00", text(row(detail, 1), R.id.tv_bj_or_hk));
     }
 
-    /** K8: provident-fund loan of 50 over the default 20 years from a picked first month. */
+    /** K8: provident-fund loan of 50 over the default 20 years from a picked first month, a custom rate confirmed empty keeping the default rate. */
     @Test
     public void providentFundLoanDetail() {
         View page = open(R.id.iv4);
@@ -159,13 +158,16 @@ public class Cal_F_TaxTest {
         picker.findViewById(R.id.tv_tax_picker_confirm).performClick();
         assertEquals("2025-03", text(page, R.id.tv_first_repayment));
 
+        customRate(page, R.id.ll_rate, "");
+        assertEquals("20-06-01利率无折扣(3.25%)", text(page, R.id.tv_rate));
+
         page.findViewById(R.id.iv_confirm).performClick();
         Activity detail = started(Cal_Activity_Repayment_Detail.class);
         assertEquals("2835.98", text(detail, R.id.tv_num));
         assertEquals("第1期[2025-03]", text(row(detail, 1), R.id.tv_periods));
     }
 
-    /** K9: combined loan of 60 commercial and 40 provident fund over 20 years each. */
+    /** K9: combined loan of 60 commercial and 40 provident fund over 20 years each, at the default rates that custom rates confirmed empty keep. */
     @Test
     public void combinedLoanDetail() {
         View page = open(R.id.iv5);
@@ -173,6 +175,9 @@ public class Cal_F_TaxTest {
         assertEquals("请输入商贷金额！", ShadowToast.getTextOfLatestToast());
         type(page, R.id.et_social_security, "60");
         type(page, R.id.et_social_security2, "40");
+        customRate(page, R.id.ll_rate, ".");
+        customRate(page, R.id.ll_rate2, "");
+        assertEquals("20-06-01利率无折扣(4.90%) 20-06-01利率无折扣(3.25%)", text(page, R.id.tv_rate) + " " + text(page, R.id.tv_rate2));
         page.findViewById(R.id.iv_confirm).performClick();
         Activity detail = started(Cal_Activity_Repayment_Group_Detail.class);
         assertEquals("100.0", text(detail, R.id.tv_total_loan));
@@ -213,6 +218,16 @@ public class Cal_F_TaxTest {
         ListView list = findList((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
         list.performItemClick(null, position, position);
         idle();
+    }
+
+    /** the rate row's list, its last entry 自定义利率设置%, the typed rate and 确定 */
+    private static void customRate(View page, int row, String typed) {
+        page.findViewById(row).performClick();
+        ListView rates = ShadowDialog.getLatestDialog().findViewById(R.id.lv_tax_picker);
+        pickFromList(rates.getCount() - 1);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.base_et_input)).setText(typed);
+        custom.findViewById(R.id.base_tv_input_sure).performClick();
     }
 
     private static ListView findList(ViewGroup group) {

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.yl.calculator.R;
 
 /**
- * Input dialog: a title, a text field (given content and hint) and 取消 / 确定; 确定 hands the
- * typed text to the listener. The only type the app uses is "input".
+ * Input dialog: a title, a number field (given content and hint) and 取消 / 确定; 确定 hands the
+ * typed number to the listener, and closes without a call when the text is no number. The only
+ * type the app uses is "input".
  */
 public class CustomCancelDialog extends Dialog {
     private final String title;
@@ -43,8 +44,14 @@ public class CustomCancelDialog extends Dialog {
         findViewById(R.id.base_tv_input_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.base_tv_input_sure).setOnClickListener(v -> {
             dismiss();
+            String text = etInput.getText().toString().trim();
+            try {
+                Double.parseDouble(text);
+            } catch (NumberFormatException notANumber) {
+                return; // empty or only ".": the caller's value stays
+            }
             if (listener != null) {
-                listener.callBack(etInput.getText().toString().trim());
+                listener.callBack(text);
             }
         });
     }
