@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Base of the calendar screens' tests: the stand-ins, and the steps a user takes. */
@@ -82,6 +85,16 @@ public abstract class CalendarScreens {
         remind.setTopStatus(top ? 1 : 0);
         DBUtil.remindAdd(remind);
         return remind;
+    }
+
+    /** the phone calendar's events as title@start (s) */
+    public static List<String> phoneEvents() {
+        List<String> events = new ArrayList<>();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART}, null, null, null)) {
+            while (cursor.moveToNext()) events.add(cursor.getString(0) + "@" + cursor.getLong(1) / 1000);
+        }
+        return events;
     }
 
     /** a click that lands only on a shown, enabled view, as a finger's would */

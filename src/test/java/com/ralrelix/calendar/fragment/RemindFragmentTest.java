@@ -3,8 +3,6 @@ package com.ralrelix.calendar.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.database.Cursor;
-import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -38,16 +35,6 @@ public class RemindFragmentTest extends CalendarScreens {
         return ((TextView) row(binding.recyView, position, id)).getText().toString();
     }
 
-    /** titles of the phone calendar's events */
-    private static List<String> phoneEvents() {
-        List<String> titles = new ArrayList<>();
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
-                new String[]{CalendarContract.Events.TITLE}, null, null, null)) {
-            while (cursor.moveToNext()) titles.add(cursor.getString(0));
-        }
-        return titles;
-    }
-
     /** a reminder as RemindEditActivity saves it: its phone-calendar event, then its row */
     private static Remind added(String title, long start, long end, boolean top) {
         CalendarReminderUtils.addCalendarEvent(RuntimeEnvironment.getApplication(), title, "", start, end);
@@ -58,8 +45,8 @@ public class RemindFragmentTest extends CalendarScreens {
     public void pinnedBannerListEditDeleteAdd() {
         long now = System.currentTimeMillis() / 1000;
         Remind pinned = added("年会", now + 2 * 86400 + 5 * 3600 + 60, now + 3 * 86400, true);
-        added("复诊", now + 9 * 86400 + 60, now + 10 * 86400, false);
-        assertEquals(List.of("年会", "复诊"), phoneEvents());
+        Remind other = added("复诊", now + 9 * 86400 + 60, now + 10 * 86400, false);
+        assertEquals(List.of("年会@" + pinned.getStartTime(), "复诊@" + other.getStartTime()), phoneEvents());
         openRemindTab();
 
         assertEquals(View.VISIBLE, binding.llRemindTop.getVisibility());
@@ -84,7 +71,7 @@ public class RemindFragmentTest extends CalendarScreens {
         assertEquals(1, binding.recyView.getAdapter().getItemCount());
         assertEquals("复诊", rowText(0, R.id.tv_info));
         assertEquals(View.GONE, binding.llRemindTop.getVisibility());
-        assertEquals(List.of("复诊"), phoneEvents());
+        assertEquals(List.of("复诊@" + other.getStartTime()), phoneEvents());
 
         tap(binding.ivRemindAdd);
         assertFalse(nextStarted(activity).hasExtra("id"));

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -52,16 +50,6 @@ public class RemindEditActivityTest extends CalendarScreens {
         ((TimePicker) dialog.findViewById(R.id.cala_time)).setHour(hour);
         ((TimePicker) dialog.findViewById(R.id.cala_time)).setMinute(minute);
         tap(dialog.findViewById(R.id.cala_ok));
-    }
-
-    /** the phone calendar's events as title@start (s) */
-    private static List<String> phoneEvents() {
-        List<String> events = new ArrayList<>();
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Events.CONTENT_URI,
-                new String[]{Events.TITLE, Events.DTSTART}, null, null, null)) {
-            while (cursor.moveToNext()) events.add(cursor.getString(0) + "@" + cursor.getLong(1) / 1000);
-        }
-        return events;
     }
 
     @Test
