@@ -37,8 +37,13 @@ public class MainActivity extends BaseActivity<CalendarActivityMainBinding> {
     @Override
     public void setListener() {
         // Fragments are created lazily on first selection and then kept. Switching tabs hides and
-        // shows them rather than recreating them, so each keeps its state.
+        // shows them rather than recreating them, so each keeps its state. After a recreation the
+        // fragments the system restored are taken back by their tags instead of being added again.
         fragments = new BaseFragment[4];
+        String[] tags = {"countdownday", "calendar", "remind", "mine"};
+        for (int i = 0; i < tags.length; i++) {
+            fragments[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tags[i]);
+        }
 
         binding.llTab1.setOnClickListener(view -> {
 

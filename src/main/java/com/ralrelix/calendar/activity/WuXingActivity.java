@@ -167,8 +167,7 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
         // Only a day of the leap month (flag at index 3) gets the "闰" prefix.
         int leap = lunars[3] == 1 ? LunarCalendar.leapMonth(lunars[0]) : 0;
         binding.tvDate.setText(String.format("%s%s月%s", leap > 0 ? "闰" : "", DateUtil.convertNlMoeth(lunars[1]), DateUtil.convertNlDay(lunars[2])));
-        // Each call sends a new request; replies are not matched to dateStr, so a slow reply can
-        // overwrite a newer day.
+        // Each call sends a new request; a reply for a day other than dateStr is dropped.
         getYunShi(dateStr);
     }
 
@@ -182,7 +181,10 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
 
         Observable observable = RtRxOkHttp.getApiService().getData(RequestBodyUtil.createRequestFormBody(params));
         RtRxOkHttp.getInstance().createRtRx(observable, (result, success, data) -> {
-            // On failure nothing changes, so the previous day's text stays on screen.
+            if (!date.equals(dateStr)) {
+                return;
+            }
+            // On failure the previous day's text is replaced by "暂无".
             if (success) {
                 BaseModel<List<YunShiBean>> baseModel = (BaseModel<List<YunShiBean>>) result;
                 binding.tvCalendarYi.setVisibility(View.VISIBLE);
@@ -206,6 +208,8 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
                 } else {
                     noData();
                 }
+            } else {
+                noData();
             }
         }, 1);
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +95,17 @@ public class MainActivityTest {
         tap(activity, R.id.ll_tab3);
         assertShown(activity, RemindFragment.class, 2);
         assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void recreatedActivityTakesBackItsTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup();
+        idle(200);
+        controller.recreate();
+        idle(200);
+        assertShown(controller.get(), RemindFragment.class, 2);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

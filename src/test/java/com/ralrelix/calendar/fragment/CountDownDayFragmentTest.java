@@ -206,7 +206,7 @@ public class CountDownDayFragmentTest {
         assertEquals("期末考试", text(list.getChildAt(0), R.id.tv_title));
         assertEquals(0, phoneEvents("考试"));
 
-        list.getChildAt(0).performLongClick();
+        assertTrue(list.getChildAt(0).performLongClick()); // consumed, so no tap follows
         ShadowDialog.getLatestDialog().findViewById(R.id.base_tv_prompt_sure).performClick();
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         idle(100);
