@@ -250,9 +250,9 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
                 mathNow = "";
                 equal_flag = 0;
             }
-            if (mathNow.length() == 0) {
-                mathNow += "(";
-            } else {
+            // With nothing to close (an empty string, or no '(' before a number) the key adds
+            // nothing.
+            if (mathNow.length() != 0) {
                 char tmp = mathNow.charAt(mathNow.length() - 1);
                 if (isOper(tmp)) {
                     mathNow += ")";
@@ -260,9 +260,7 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
                     // hasLeftBracket checks whether any '(' exists, not whether brackets balance.
                     // Extra ')' are not blocked here.
                     if (isNum(mathNow.charAt(mathNow.length() - 1)) || mathNow.charAt(mathNow.length() - 1) == 'π' || mathNow.charAt(mathNow.length() - 1) == 'e') {
-                        if (hasLeftBracket(mathNow) == false) {
-                            mathNow += "×(";
-                        } else {
+                        if (hasLeftBracket(mathNow)) {
                             mathNow += ")";
                         }
                     } else if (mathNow.charAt(mathNow.length() - 1) == ')') {

@@ -117,9 +117,9 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
             etResult.setText(sb.toString());
             refresh();
         }else if(v.getId() == R.id.iv_point){
-            // On an empty buffer the point is entered as "0.", because a number segment starting
-            // with "." is rejected by the evaluator.
-            if(sb.length() > 0) {
+            // On an empty buffer or after an operator the point is entered as "0.", because a
+            // number segment starting with "." is rejected by the evaluator.
+            if(sb.length() > 0 && "+-×/".indexOf(sb.charAt(sb.length() - 1)) < 0) {
                 sb.append(".");
                 etResult.setText(sb.toString());
             }else{

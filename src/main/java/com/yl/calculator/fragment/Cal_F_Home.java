@@ -51,6 +51,14 @@ public class Cal_F_Home extends VBaseFragment {
             iv2.setImageResource(R.mipmap.cal_image_science);
         }
         viewPager.setAdapter(new VFragmentStateAdapter(getChildFragmentManager(), getLifecycle(), fragmentList));
+        // A swipe swaps the icons as a click does.
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                iv1.setImageResource(position == 0 ? R.mipmap.cal_image_standard_checked : R.mipmap.cal_image_standard);
+                iv2.setImageResource(position == 1 ? R.mipmap.cal_image_science_checked : R.mipmap.cal_image_science);
+            }
+        });
         // Each click changes the page and swaps both icons, so only the selected one shows its
         // checked image.
         iv1.setOnClickListener(new View.OnClickListener() {

@@ -292,12 +292,10 @@ public class Cal_A_Time extends VBaseActivity implements View.OnClickListener {
                     etMin.setText(AppUtil.ride(temp, 10080, 0, true));
                     etH.setText(AppUtil.ride(temp, 168, 0, true));
                     etD.setText(AppUtil.ride(temp, 7, 0, true));
-                    // One month is counted as 4 weeks and one year as 52 weeks. These do not match
-                    // 30/7 and 365/7, so converting weeks to months gives a different result than
-                    // going through days. For example, 4 weeks gives 1 month here, but 28 days
-                    // gives 28/30 months.
-                    etM.setText(AppUtil.ride(temp, 1 / 4f, 0, true));
-                    etY.setText(AppUtil.ride(temp, 1 / 52f, 0, true));
+                    // Weeks to months and years use the day field's 30-day month and 365-day year,
+                    // so 4 weeks gives 28/30 months, as 28 days does.
+                    etM.setText(AppUtil.ride(temp, 7 / 30f, 0, true));
+                    etY.setText(AppUtil.ride(temp, 7 / 365f, 0, true));
                 } else {
                     etS.setText("");
                     etMin.setText("");
@@ -333,10 +331,10 @@ public class Cal_A_Time extends VBaseActivity implements View.OnClickListener {
                     etMin.setText(AppUtil.ride(temp, 43200, 0, true));
                     etH.setText(AppUtil.ride(temp, 720, 0, true));
                     etD.setText(AppUtil.ride(temp, 30, 0, true));
-                    // Months to weeks uses 4 weeks per month, while months to days uses 30, so 1
-                    // month shows 4 weeks next to 30 days.
-                    etW.setText(AppUtil.ride(temp, 4, 0, true));
-                    etY.setText(AppUtil.ride(temp, 1 / 12f, 0, true));
+                    // A month is 30 days for weeks and years too, so 1 month shows 30/7 weeks and
+                    // 12 months (360 days) 360/365 years.
+                    etW.setText(AppUtil.ride(temp, 30 / 7f, 0, true));
+                    etY.setText(AppUtil.ride(temp, 30 / 365f, 0, true));
                 } else {
                     etS.setText("");
                     etMin.setText("");

@@ -98,11 +98,13 @@ public class Cal_F_HomeTest {
         assertEquals("24", press(std, R.id.iv_ac, R.id.iv_8, R.id.iv_9, R.id.iv_del, R.id.iv_add, R.id.iv_ride,
                 R.id.iv_3, R.id.iv_eq));
         assertEquals("8×3", typed(std));
+        // A point after an operator starts "0.".
+        assertEquals("2.5", press(std, R.id.iv_ac, R.id.iv_2, R.id.iv_add, R.id.iv_point, R.id.iv_5, R.id.iv_eq));
 
         // A new home fragment shows the saved entries; the dialog's delete + confirm clears them.
         std = page(home(), F_Standard.class);
         RecyclerView list = history(std);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_del).performClick();

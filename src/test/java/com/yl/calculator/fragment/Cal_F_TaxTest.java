@@ -133,6 +133,8 @@ public class Cal_F_TaxTest {
         page.findViewById(R.id.iv_confirm).performClick();
         assertEquals("4975.24", text(started(Cal_Activity_Repayment_Detail.class), R.id.tv_num));
 
+        page.findViewById(R.id.ll_rate_of_interest).performClick();
+        pickFromList(0);//基准利率
         customRate(page, R.id.ll_rate, "4.1");
         assertEquals("自定义利率(4.1%)", text(page, R.id.tv_rate));
         page.findViewById(R.id.ll_mortgage_years).performClick();
@@ -165,6 +167,9 @@ public class Cal_F_TaxTest {
         Activity detail = started(Cal_Activity_Repayment_Detail.class);
         assertEquals("2835.98", text(detail, R.id.tv_num));
         assertEquals("第1期[2025-03]", text(row(detail, 1), R.id.tv_periods));
+        customRate(page, R.id.ll_rate, "3.25");
+        page.findViewById(R.id.iv_confirm).performClick();
+        assertEquals("2835.98", text(started(Cal_Activity_Repayment_Detail.class), R.id.tv_num));
     }
 
     /** K9: combined loan of 60 commercial and 40 provident fund over 20 years each, at the default rates that custom rates confirmed empty keep. */
@@ -182,6 +187,10 @@ public class Cal_F_TaxTest {
         Activity detail = started(Cal_Activity_Repayment_Group_Detail.class);
         assertEquals("100.0", text(detail, R.id.tv_total_loan));
         assertEquals("6195.45", text(detail, R.id.tv_num));
+        customRate(page, R.id.ll_rate, "4.9");
+        customRate(page, R.id.ll_rate2, "3.25");
+        page.findViewById(R.id.iv_confirm).performClick();
+        assertEquals("6195.45", text(started(Cal_Activity_Repayment_Group_Detail.class), R.id.tv_num));
     }
 
     private int drawn(int icon) {

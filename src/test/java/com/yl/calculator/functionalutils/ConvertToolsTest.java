@@ -69,5 +69,11 @@ public class ConvertToolsTest {
         assertEquals("86400", shown(a, R.id.et_s));
         type(a, R.id.et_min, "90");
         assertEquals("1.5", shown(a, R.id.et_h));
+        // Weeks and months share the day field's 30-day month and 365-day year.
+        type(a, R.id.et_w, "4");
+        assertEquals("0.9333333", shown(a, R.id.et_m));
+        type(a, R.id.et_m, "12");
+        assertEquals("51.42857", shown(a, R.id.et_w));
+        assertEquals("0.9863014", shown(a, R.id.et_y));
     }
 }

@@ -146,13 +146,13 @@ public class Cal_A_BMI extends VBaseActivity implements View.OnClickListener {
             String s1 = etWeight.getText().toString();
             String s2 = etHeight.getText().toString();
             // Height is checked before weight, so when both are empty only the height message
-            // appears.
-            if (TextUtils.isEmpty(etHeight.getText().toString())) {
+            // appears. A lone "." holds no digits and counts as empty.
+            if (TextUtils.isEmpty(etHeight.getText().toString().replace(".", ""))) {
                 Toast.makeText(this, "身高不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (TextUtils.isEmpty(etWeight.getText().toString())) {
+            if (TextUtils.isEmpty(etWeight.getText().toString().replace(".", ""))) {
                 Toast.makeText(this, "体重不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }

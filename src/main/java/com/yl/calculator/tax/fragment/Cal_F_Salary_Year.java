@@ -101,8 +101,8 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 String Socia_Security = etSocialSecurity.getText().toString();
                 if (!TextUtils.isEmpty(Socia_Security)) {
-                    // AppUtil.toAmount limits what can be typed. A lone "." would still make
-                    // parseDouble throw here, since only the empty case is guarded.
+                    // AppUtil.toAmount, added before this watcher, turns a lone "." into "0.", so
+                    // parseDouble only sees a number here.
                     int_socialSecurity = Double.parseDouble(Socia_Security);
                 } else {
                     int_socialSecurity = 0;
@@ -223,7 +223,10 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
             // and on a comma following the locality.
             String city = addList.toString().substring(addList.toString().indexOf(",locality=")).replace(",locality=", "");
             city = city.substring(0, city.indexOf(","));
-            tvAddress.setText(city);
+            // An unset locality prints as "null"; it leaves the address unchanged.
+            if (!city.equals("null")) {
+                tvAddress.setText(city);
+            }
         }
     }
 

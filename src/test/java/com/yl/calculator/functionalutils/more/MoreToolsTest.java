@@ -95,8 +95,13 @@ public class MoreToolsTest {
         assertEquals("中国标准", shown(a, R.id.tv_standard));
         assertEquals("女", shown(a, R.id.tv_sex));
 
-        type(a, R.id.et_height, "170");
+        // A lone "." is no height.
+        type(a, R.id.et_height, ".");
         type(a, R.id.et_weight, "65");
+        a.findViewById(R.id.iv_calculate).performClick();
+        assertEquals("身高不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.et_height, "170");
         a.findViewById(R.id.iv_calculate).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(Cal_A_BMI_Detail.class, next).setup().get();
