@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** C1, C10-C12: the calendar's tabs, the mine tab and the feedback and permission screens it opens. */
+/** The calendar's tabs, the mine tab and the feedback and permission screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String[] CALENDAR = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The almanac screen (C7). */
+/** The almanac screen. */
 public class WuXingActivityTest extends CalendarScreens {
     private static final int[] FIELDS = {R.id.tv_calendar_yi, R.id.tv_calendar_ji, R.id.tv_wuxing,
             R.id.tv_congsha, R.id.tv_baiji, R.id.tv_yiqu, R.id.tv_yiji};

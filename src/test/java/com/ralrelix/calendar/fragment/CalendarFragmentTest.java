@@ -27,7 +27,7 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** The calendar tab (C5, C6). */
+/** The calendar tab. */
 public class CalendarFragmentTest extends CalendarScreens {
     private MainActivity activity;
     private CalendarFragmentCalendarBinding binding;

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** C2-C4: the countdown tab (festival strip, the user's countdowns, 间隔), used as a user would. */
+/** The countdown tab (festival strip, the user's countdowns, 间隔), used as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownDayFragmentTest {
 

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** The remind tab (C8). */
+/** The remind tab. */
 public class RemindFragmentTest extends CalendarScreens {
     private MainActivity activity;
     private CalendarFragmentRemindBinding binding;

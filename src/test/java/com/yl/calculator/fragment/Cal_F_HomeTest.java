@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K1-K3: the calculator home with its standard and scientific pages, used through the keys. */
+/** The calculator home with its standard and scientific pages, used through the keys. */
 @RunWith(RobolectricTestRunner.class)
 public class Cal_F_HomeTest {
 
@@ -42,8 +42,8 @@ public class Cal_F_HomeTest {
 
     /** The page fragment's view, found among the home fragment's children. */
     private View page(View home, Class<? extends Fragment> type) {
-        Fragment home2 = androidx.fragment.app.FragmentManager.findFragment(home);
-        for (Fragment f : home2.getChildFragmentManager().getFragments()) {
+        Fragment homeFragment = androidx.fragment.app.FragmentManager.findFragment(home);
+        for (Fragment f : homeFragment.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.requireView();
             }
@@ -68,7 +68,7 @@ public class Cal_F_HomeTest {
     }
 
     @Test
-    public void k1_tabsSwitchPages() {
+    public void tabsSwitchPages() {
         View home = home();
         ViewPager2 pager = home.findViewById(R.id.view_pager);
         ImageView science = home.findViewById(R.id.iv_2);
@@ -88,7 +88,7 @@ public class Cal_F_HomeTest {
     }
 
     @Test
-    public void k2_standardKeysAndHistory() {
+    public void standardKeysAndHistory() {
         View std = page(home(), F_Standard.class);
         assertEquals("14", press(std, R.id.iv_2, R.id.iv_add, R.id.iv_3, R.id.iv_ride, R.id.iv_4, R.id.iv_eq));
         assertEquals("", press(std, R.id.iv_ac));
@@ -114,9 +114,9 @@ public class Cal_F_HomeTest {
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.recycler_view).getVisibility());
     }
 
-    /** K2: a division's 11 decimal places are trimmed, and a zero left by one shows as 0. */
+    /** A division's 11 decimal places are trimmed, and a zero left by one shows as 0. */
     @Test
-    public void k2_resultsAfterADivision() {
+    public void resultsAfterADivision() {
         View std = page(home(), F_Standard.class);
         assertEquals("0", press(std, R.id.iv_6, R.id.iv_divide, R.id.iv_3, R.id.iv_subtract, R.id.iv_2, R.id.iv_eq));
         assertEquals("0", press(std, R.id.iv_ac, R.id.iv_1, R.id.iv_0, R.id.iv_subtract, R.id.iv_4, R.id.iv_ride,
@@ -127,7 +127,7 @@ public class Cal_F_HomeTest {
     }
 
     @Test
-    public void k3_scienceKeys() {
+    public void scienceKeys() {
         View home = home();
         home.findViewById(R.id.iv_2).performClick();
         idle();

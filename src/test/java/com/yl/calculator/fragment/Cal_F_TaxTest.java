@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs K4–K9, driven through the tax tabs as a user would. */
+/** The tax tabs, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class Cal_F_TaxTest {
 
@@ -53,7 +53,7 @@ public class Cal_F_TaxTest {
         idle();
     }
 
-    /** K4: each icon turns checked and shows its page. */
+    /** Each icon turns checked and shows its page. */
     @Test
     public void iconsSwitchTheFivePages() {
         int[] icons = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
@@ -67,7 +67,7 @@ public class Cal_F_TaxTest {
         assertEquals(R.mipmap.cal_image_syndicated_loan, drawn(R.id.iv5));
     }
 
-    /** K5: empty salary message; 20000 a month less 2000 insurance and fund over 12 months. */
+    /** Empty salary message; 20000 a month less 2000 insurance and fund over 12 months. */
     @Test
     public void monthlySalaryTax() {
         View page = open(R.id.iv1);
@@ -94,7 +94,7 @@ public class Cal_F_TaxTest {
         assertEquals("201720.00", text(result, R.id.tv_after_tax_total));
     }
 
-    /** K6: the whole year of a month's salary and insurance and fund; the city picker fills the city. */
+    /** The whole year of a month's salary and insurance and fund; the city picker fills the city. */
     @Test
     public void annualSalaryTax() {
         View page = open(R.id.iv2);
@@ -117,7 +117,7 @@ public class Cal_F_TaxTest {
         assertEquals("14280.00", text(result, R.id.tv_tax_total));
     }
 
-    /** K7: empty amount message; 80 (×10,000) at LPR, a custom rate confirmed empty keeping it; at 4.1% over 25 years. */
+    /** Empty amount message; 80 (×10,000) at LPR, a custom rate confirmed empty keeping it; at 4.1% over 25 years. */
     @Test
     public void commercialLoanDetail() {
         View page = open(R.id.iv3);
@@ -147,7 +147,7 @@ public class Cal_F_TaxTest {
         assertEquals("5400.00", text(row(detail, 1), R.id.tv_bj_or_hk));
     }
 
-    /** K8: provident-fund loan of 50 over the default 20 years from a picked first month, a custom rate confirmed empty keeping the default rate. */
+    /** Provident-fund loan of 50 over the default 20 years from a picked first month, a custom rate confirmed empty keeping the default rate. */
     @Test
     public void providentFundLoanDetail() {
         View page = open(R.id.iv4);
@@ -172,7 +172,7 @@ public class Cal_F_TaxTest {
         assertEquals("2835.98", text(started(Cal_Activity_Repayment_Detail.class), R.id.tv_num));
     }
 
-    /** K9: combined loan of 60 commercial and 40 provident fund over 20 years each, at the default rates that custom rates confirmed empty keep. */
+    /** Combined loan of 60 commercial and 40 provident fund over 20 years each, at the default rates that custom rates confirmed empty keep. */
     @Test
     public void combinedLoanDetail() {
         View page = open(R.id.iv5);

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K10–K13: typing into one unit field fills the others. */
+/** Typing into one unit field fills the others. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertToolsTest {
 
@@ -27,7 +27,7 @@ public class ConvertToolsTest {
     }
 
     @Test
-    public void areaK10() {
+    public void area() {
         Activity a = Robolectric.buildActivity(Cal_A_Area.class).setup().get();
         type(a, R.id.et_km, "1");
         assertEquals("1000000", shown(a, R.id.et_m));
@@ -38,7 +38,7 @@ public class ConvertToolsTest {
     }
 
     @Test
-    public void lengthK11() {
+    public void length() {
         Activity a = Robolectric.buildActivity(Cal_A_Length.class).setup().get();
         type(a, R.id.et_km, "1");
         assertEquals("1000", shown(a, R.id.et_m));
@@ -50,7 +50,7 @@ public class ConvertToolsTest {
     }
 
     @Test
-    public void rateK12() {
+    public void rate() {
         Activity a = Robolectric.buildActivity(Cal_A_Rate.class).setup().get();
         type(a, R.id.et_chy, "100");
         assertEquals("14.32", shown(a, R.id.et_usd));
@@ -60,7 +60,7 @@ public class ConvertToolsTest {
     }
 
     @Test
-    public void timeK13() {
+    public void time() {
         Activity a = Robolectric.buildActivity(Cal_A_Time.class).setup().get();
         type(a, R.id.et_s, "7200");
         assertEquals("2", shown(a, R.id.et_h));

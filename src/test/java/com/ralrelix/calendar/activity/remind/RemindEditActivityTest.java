@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Adding and editing a reminder (C9). */
+/** Adding and editing a reminder. */
 public class RemindEditActivityTest extends CalendarScreens {
     private Activity activity;
     private View root;

@@ -30,7 +30,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K14–K20: BMI, uppercase amount, date tools, number bases, temperature, weight. */
+/** BMI, uppercase amount, date tools, number bases, temperature, weight. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreToolsTest {
 
@@ -82,7 +82,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void bmiK14() {
+    public void bmi() {
         Activity a = Robolectric.buildActivity(Cal_A_BMI.class).setup().get();
         a.findViewById(R.id.iv_calculate).performClick();
         assertEquals("身高不能为空", ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void uppercaseAndCopyK15() {
+    public void uppercaseAndCopy() {
         Activity a = Robolectric.buildActivity(Cal_A_Count.class).setup().get();
         type(a, R.id.et_inputnum, "1234.567");
         assertEquals("1234.56", shown(a, R.id.et_inputnum));
@@ -126,7 +126,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void dateDifferenceK16() {
+    public void dateDifference() {
         Activity a = Robolectric.buildActivity(Cal_A_Datecalcu.class).setup().get();
         a.findViewById(R.id.tv_startdate).performClick();
         pick(2024, 1, 1, 0, 0, 0);
@@ -140,7 +140,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void lifeSpanK17() {
+    public void lifeSpan() {
         Activity a = Robolectric.buildActivity(Cal_A_Life.class).setup().get();
         a.findViewById(R.id.tv_date).performClick();
         pick(1990, 6, 15);
@@ -156,7 +156,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void numberBasesK18() {
+    public void numberBases() {
         Activity a = Robolectric.buildActivity(Cal_A_Scale.class).setup().get();
         type(a, R.id.et_ten, "255");
         assertEquals("11111111", shown(a, R.id.et_two));
@@ -167,7 +167,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void temperatureK19() {
+    public void temperature() {
         Activity a = Robolectric.buildActivity(Cal_A_Te.class).setup().get();
         type(a, R.id.et_s, "100");
         assertEquals("212", shown(a, R.id.et_h));
@@ -178,7 +178,7 @@ public class MoreToolsTest {
     }
 
     @Test
-    public void weightK20() {
+    public void weight() {
         Activity a = Robolectric.buildActivity(Cal_A_Weight.class).setup().get();
         type(a, R.id.et_kg, "1");
         assertEquals("2.2046226", shown(a, R.id.et_lb));
