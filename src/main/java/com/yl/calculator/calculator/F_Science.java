@@ -620,20 +620,20 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
     private int equal_flag = 0;//如果按了等号，flag变为一，如果下次计算时按了数字，则此flag为1则清空计算器界面
 
     private void eq() {
-        int cnt1 = 0, cnt2 = 0, i;
+        int openCount = 0, closeCount = 0, i;
         try {
             // Count the brackets so the missing ')' can be added before evaluating. "sin(30"
             // becomes "sin(30)". With more ')' than '(', nothing is added.
             for (i = 0; i < mathNow.length(); i++) {
                 if (mathNow.charAt(i) == '(') {
-                    cnt1++;
+                    openCount++;
                 }
                 if (mathNow.charAt(i) == ')') {
-                    cnt2++;
+                    closeCount++;
                 }
             }
             // 自动补全缺少的右括号
-            for (int j = cnt1 - cnt2; j > 0; j--) {
+            for (int j = openCount - closeCount; j > 0; j--) {
                 mathNow += ")";
             }
             // The completed expression is shown before evaluation, so the history entry records it
@@ -670,16 +670,15 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
      * The new entry goes at the end, so the newest entry is last. commit() writes synchronously,
      * so initRv below reads the updated string.
      */
-    private void saveRecord(String text, String s) {
+    private void saveRecord(String text, String result) {
         SharedPreferences read = SpManager.startRead(getActivity(), LConstant.SP_NAME);
         String calculator_record2 = read.getString("calculator_record2", "");
         StringBuffer stringBuffer = new StringBuffer();
         if (!TextUtils.isEmpty(calculator_record2)) {
-            stringBuffer.append(calculator_record2 + "_" + text + "=" + s);
+            stringBuffer.append(calculator_record2 + "_" + text + "=" + result);
         } else {
-            stringBuffer.append(text + "=" + s);
+            stringBuffer.append(text + "=" + result);
         }
-        List<String> historyList = new ArrayList<>();
         SharedPreferences.Editor write = SpManager.startWrite(getActivity(), LConstant.SP_NAME);
         write.putString("calculator_record2", stringBuffer.toString());
         write.commit();
@@ -702,22 +701,22 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
                 split = new String[]{str};
             }
         }
-        List<String> chapterList = new ArrayList<>();
+        List<String> recordList = new ArrayList<>();
         if (split != null) {
             if (split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
-                    chapterList.add(split[i]);
+                    recordList.add(split[i]);
                 }
             }
         }
-        if (chapterList.size() > 0) {
+        if (recordList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             RecordAdapter adapter = new RecordAdapter(R.layout.cal_item_calculator_record);
             RecyclerViewHelper.initRecyclerViewV(getActivity(), recyclerView, adapter);
-            adapter.setNewData(chapterList);
+            adapter.setNewData(recordList);
             adapter.loadMoreEnd();
             // Scroll to the last, newest entry.
-            recyclerView.scrollToPosition(chapterList.size() - 1);
+            recyclerView.scrollToPosition(recordList.size() - 1);
             // Tapping any entry opens the history dialog for this key. Its success callback
             // empties the stored record and reloads, which then hides the list.
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -804,44 +803,44 @@ public class F_Science extends VBaseFragment implements View.OnClickListener {
     private int precision = 11;
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        etResult = (EditText) view.findViewById(R.id.et_result);
-        tvResult = (TextView) view.findViewById(R.id.tv_result);
-        ivSin = (ImageView) view.findViewById(R.id.iv_sin);
-        ivCos = (ImageView) view.findViewById(R.id.iv_cos);
-        ivTan = (ImageView) view.findViewById(R.id.iv_tan);
-        ivX2 = (ImageView) view.findViewById(R.id.iv_x2);
-        ivX3 = (ImageView) view.findViewById(R.id.iv_x3);
-        ivPercentage = (ImageView) view.findViewById(R.id.iv_percentage);
-        ivSqrt = (ImageView) view.findViewById(R.id.iv_sqrt);
-        ivSqrtN = (ImageView) view.findViewById(R.id.iv_sqrt_n);
-        iv1X = (ImageView) view.findViewById(R.id.iv_1_x);
-        iv7 = (ImageView) view.findViewById(R.id.iv_7);
-        iv8 = (ImageView) view.findViewById(R.id.iv_8);
-        iv9 = (ImageView) view.findViewById(R.id.iv_9);
-        iv4 = (ImageView) view.findViewById(R.id.iv_4);
-        iv5 = (ImageView) view.findViewById(R.id.iv_5);
-        iv6 = (ImageView) view.findViewById(R.id.iv_6);
-        iv1 = (ImageView) view.findViewById(R.id.iv_1);
-        iv2 = (ImageView) view.findViewById(R.id.iv_2);
-        iv3 = (ImageView) view.findViewById(R.id.iv_3);
-        iv0 = (ImageView) view.findViewById(R.id.iv_0);
-        ivPoint2 = (ImageView) view.findViewById(R.id.iv_point2);
-        ivPi = (ImageView) view.findViewById(R.id.iv_pi);
-        ivLg = (ImageView) view.findViewById(R.id.iv_lg);
-        ivLn = (ImageView) view.findViewById(R.id.iv_ln);
-        ivBracketLeft = (ImageView) view.findViewById(R.id.iv_bracket_left);
-        ivBracketRight = (ImageView) view.findViewById(R.id.iv_bracket_right);
-        ivFactorial = (ImageView) view.findViewById(R.id.iv_factorial);
-        ivE = (ImageView) view.findViewById(R.id.iv_e);
-        ivAc = (ImageView) view.findViewById(R.id.iv_ac);
-        ivDel = (ImageView) view.findViewById(R.id.iv_del);
-        ivAdd = (ImageView) view.findViewById(R.id.iv_add);
-        ivSubtract = (ImageView) view.findViewById(R.id.iv_subtract);
-        ivRide = (ImageView) view.findViewById(R.id.iv_ride);
-        ivDivide = (ImageView) view.findViewById(R.id.iv_divide);
-        ivEq2 = (ImageView) view.findViewById(R.id.iv_eq2);
-        llKeyboard = (LinearLayout) view.findViewById(R.id.ll_keyboard);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        etResult = view.findViewById(R.id.et_result);
+        tvResult = view.findViewById(R.id.tv_result);
+        ivSin = view.findViewById(R.id.iv_sin);
+        ivCos = view.findViewById(R.id.iv_cos);
+        ivTan = view.findViewById(R.id.iv_tan);
+        ivX2 = view.findViewById(R.id.iv_x2);
+        ivX3 = view.findViewById(R.id.iv_x3);
+        ivPercentage = view.findViewById(R.id.iv_percentage);
+        ivSqrt = view.findViewById(R.id.iv_sqrt);
+        ivSqrtN = view.findViewById(R.id.iv_sqrt_n);
+        iv1X = view.findViewById(R.id.iv_1_x);
+        iv7 = view.findViewById(R.id.iv_7);
+        iv8 = view.findViewById(R.id.iv_8);
+        iv9 = view.findViewById(R.id.iv_9);
+        iv4 = view.findViewById(R.id.iv_4);
+        iv5 = view.findViewById(R.id.iv_5);
+        iv6 = view.findViewById(R.id.iv_6);
+        iv1 = view.findViewById(R.id.iv_1);
+        iv2 = view.findViewById(R.id.iv_2);
+        iv3 = view.findViewById(R.id.iv_3);
+        iv0 = view.findViewById(R.id.iv_0);
+        ivPoint2 = view.findViewById(R.id.iv_point2);
+        ivPi = view.findViewById(R.id.iv_pi);
+        ivLg = view.findViewById(R.id.iv_lg);
+        ivLn = view.findViewById(R.id.iv_ln);
+        ivBracketLeft = view.findViewById(R.id.iv_bracket_left);
+        ivBracketRight = view.findViewById(R.id.iv_bracket_right);
+        ivFactorial = view.findViewById(R.id.iv_factorial);
+        ivE = view.findViewById(R.id.iv_e);
+        ivAc = view.findViewById(R.id.iv_ac);
+        ivDel = view.findViewById(R.id.iv_del);
+        ivAdd = view.findViewById(R.id.iv_add);
+        ivSubtract = view.findViewById(R.id.iv_subtract);
+        ivRide = view.findViewById(R.id.iv_ride);
+        ivDivide = view.findViewById(R.id.iv_divide);
+        ivEq2 = view.findViewById(R.id.iv_eq2);
+        llKeyboard = view.findViewById(R.id.ll_keyboard);
 
         ivSin.setOnClickListener(this);
         ivCos.setOnClickListener(this);

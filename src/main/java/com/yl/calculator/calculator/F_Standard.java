@@ -61,10 +61,10 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
     @Override
     public void initData(View rootView) {
         initView(rootView);
-        int[] ints = AppUtil.getScreenDispaly(getActivity());
+        int[] screenSize = AppUtil.getScreenDispaly(getActivity());
         ViewGroup.LayoutParams layoutParams= llKeyboard.getLayoutParams();
         // The keyboard height is set to 95% of the first value returned for the screen size.
-        llKeyboard.getLayoutParams().height = (int) (ints[0] * 0.95);
+        llKeyboard.getLayoutParams().height = (int) (screenSize[0] * 0.95);
         llKeyboard.setLayoutParams(layoutParams);
 
         // TYPE_NULL keeps the system keyboard from opening, so the field only changes through the
@@ -210,28 +210,27 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
             // the empty last segment.
             int c = first(sb);
             String children = sb.substring(c + 1);
-            int l = children.length();
             String result="0";
-            if(l > 0) {
+            if(children.length() > 0) {
                 StringBuffer sbc = new StringBuffer();
                 sbc.append(sb.toString());
                 etResult.setText(sbc.toString());
                 // Evaluation works on a copy, so the key buffer keeps the expression for further
                 // editing after "=".
-                String xxx=saveNumber_Symbol(sbc.toString());
+                String evaluated=saveNumber_Symbol(sbc.toString());
                 // Division always yields 11 decimal places. Trailing zeros and then a bare point
                 // are trimmed, so 2/4 gives "0.50000000000", shown as "0.5", and 6/2 gives "3".
                 // The check for "." keeps integers such as "100" from losing their zeros.
-                if(xxx.contains(".")){
-                    while (xxx.endsWith("0")){
-                        xxx=xxx.substring(0,xxx.length()-1);
+                if(evaluated.contains(".")){
+                    while (evaluated.endsWith("0")){
+                        evaluated=evaluated.substring(0,evaluated.length()-1);
                     }
-                    if(xxx.endsWith(".")){
-                        xxx=xxx.substring(0,xxx.length()-1);
+                    if(evaluated.endsWith(".")){
+                        evaluated=evaluated.substring(0,evaluated.length()-1);
                     }
                 }
-                tvResult.setText("" + xxx);
-                result = xxx;
+                tvResult.setText(evaluated);
+                result = evaluated;
             }else{
                 tvResult.setText("错误！");
             }
@@ -239,7 +238,7 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
             // buffer, so history stores exactly what was evaluated.
             saveRecord(etResult.getText().toString(),result);
         }else{
-            tvResult.setText("" + sb.toString());
+            tvResult.setText(sb.toString());
         }
     }
 
@@ -257,7 +256,6 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
             sb.append(content+"="+result);
         }
 
-        List<String> strings = new ArrayList<>();
         SharedPreferences.Editor edit = SpManager.startWrite(getActivity(), LConstant.SP_NAME);
         edit.putString("calculator_record", sb.toString());
         edit.commit();
@@ -373,9 +371,7 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
 
             int jiaMin = jiaA < jianA ? jiaA : jianA;
             int cheDiv = cheA < chuA ? cheA : chuA;
-            int zdip = jiaMin < cheDiv ? jiaMin : cheDiv;
-
-            c = zdip;
+            c = jiaMin < cheDiv ? jiaMin : cheDiv;
         }
         return c;
     }
@@ -402,17 +398,17 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
         // Splits the formula into operators and number segments. The result always has one more
         // number than operators, e.g. "2+3×4" gives chars [+,×] and datas [2,3,4].
         for(char a:array){
-            String data2=data.toString();//避免执行多次转换
+            String segment=data.toString();//避免执行多次转换
             if(a=='+'||a=='-'||a=='×'||a=='/'){//判断字符
                 chars.add(String.valueOf(a));//添加字符
-                if(isErrorNumber(data2)){//判断是否为有效数字
+                if(isErrorNumber(segment)){//判断是否为有效数字
                     return "输入有误!";//无效则结束执行
                 }
-                datas.add(data2);//添加进集合
+                datas.add(segment);//添加进集合
                 data.delete(0,data.length());//清空字符
 
             }else if(a=='$'){//到达结束标志时判断最后一段数字是否有效
-                if(isErrorNumber(data2)){//判断是否为有效数字
+                if(isErrorNumber(segment)){//判断是否为有效数字
                     return "输入有误!";//无效则结束执行
                 }
                 datas.add(data.toString());//在最后把拼接的一段数字添加进去数字的集合
@@ -550,28 +546,28 @@ public class F_Standard extends VBaseFragment implements View.OnClickListener {
         return calculationOrder(chars, datas);
     }
     private void initView(View rootView) {
-        llKeyboard = (LinearLayout) rootView.findViewById(R.id.ll_keyboard);
-        etResult = (EditText) rootView.findViewById(R.id.et_result);
-        ivAdd = (ImageView) rootView.findViewById(R.id.iv_add);
-        ivSubtract = (ImageView) rootView.findViewById(R.id.iv_subtract);
-        iv7 = (ImageView) rootView.findViewById(R.id.iv_7);
-        iv8 = (ImageView) rootView.findViewById(R.id.iv_8);
-        iv4 = (ImageView) rootView.findViewById(R.id.iv_4);
-        iv5 = (ImageView) rootView.findViewById(R.id.iv_5);
-        iv1 = (ImageView) rootView.findViewById(R.id.iv_1);
-        iv2 = (ImageView) rootView.findViewById(R.id.iv_2);
-        iv0 = (ImageView) rootView.findViewById(R.id.iv_0);
-        ivRide = (ImageView) rootView.findViewById(R.id.iv_ride);
-        ivDivide = (ImageView) rootView.findViewById(R.id.iv_divide);
-        iv9 = (ImageView) rootView.findViewById(R.id.iv_9);
-        ivAc = (ImageView) rootView.findViewById(R.id.iv_ac);
-        iv6 = (ImageView) rootView.findViewById(R.id.iv_6);
-        ivDel = (ImageView) rootView.findViewById(R.id.iv_del);
-        iv3 = (ImageView) rootView.findViewById(R.id.iv_3);
-        ivPoint = (ImageView) rootView.findViewById(R.id.iv_point);
-        ivEq = (ImageView) rootView.findViewById(R.id.iv_eq);
-        tvResult = (TextView) rootView.findViewById(R.id.tv_result);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        llKeyboard = rootView.findViewById(R.id.ll_keyboard);
+        etResult = rootView.findViewById(R.id.et_result);
+        ivAdd = rootView.findViewById(R.id.iv_add);
+        ivSubtract = rootView.findViewById(R.id.iv_subtract);
+        iv7 = rootView.findViewById(R.id.iv_7);
+        iv8 = rootView.findViewById(R.id.iv_8);
+        iv4 = rootView.findViewById(R.id.iv_4);
+        iv5 = rootView.findViewById(R.id.iv_5);
+        iv1 = rootView.findViewById(R.id.iv_1);
+        iv2 = rootView.findViewById(R.id.iv_2);
+        iv0 = rootView.findViewById(R.id.iv_0);
+        ivRide = rootView.findViewById(R.id.iv_ride);
+        ivDivide = rootView.findViewById(R.id.iv_divide);
+        iv9 = rootView.findViewById(R.id.iv_9);
+        ivAc = rootView.findViewById(R.id.iv_ac);
+        iv6 = rootView.findViewById(R.id.iv_6);
+        ivDel = rootView.findViewById(R.id.iv_del);
+        iv3 = rootView.findViewById(R.id.iv_3);
+        ivPoint = rootView.findViewById(R.id.iv_point);
+        ivEq = rootView.findViewById(R.id.iv_eq);
+        tvResult = rootView.findViewById(R.id.tv_result);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         ivAdd.setOnClickListener(this);
         ivSubtract.setOnClickListener(this);

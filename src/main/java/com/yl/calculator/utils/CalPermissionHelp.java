@@ -43,9 +43,9 @@ public class CalPermissionHelp {
         if (isPermissionGranted(activity)) {
             return true;
         } else {
-            // The request code here is a literal 5, matching REQUEST_CODE. The result arrives
-            // asynchronously in the activity, and false means "requested, not yet granted".
-            ActivityCompat.requestPermissions(activity, permission, 5);
+            // The result arrives asynchronously in the activity, and false means "requested, not
+            // yet granted".
+            ActivityCompat.requestPermissions(activity, permission, REQUEST_CODE);
         }
         return false;
     }
@@ -55,7 +55,7 @@ public class CalPermissionHelp {
      *
      * @param per 权限
      */
-    public static boolean checkPermission(final Activity activity, final String per, final int requese_code) {
+    public static boolean checkPermission(final Activity activity, final String per, final int requestCode) {
         int state = ContextCompat.checkSelfPermission(activity, per);
         Log.d("checkPermission", "checkPermission=" + state);
         if (state == PackageManager.PERMISSION_GRANTED) {
@@ -63,7 +63,7 @@ public class CalPermissionHelp {
         } else {
             // Code 10011 skips the explanation dialog and requests straight away. Any other code
             // first shows the rationale, and the request is made only if the user taps confirm.
-            if (requese_code != 10011) {
+            if (requestCode != 10011) {
                 new AlertDialog.Builder(activity)
                         .setTitle("温馨提示")
                         .setMessage("当前应用缺少必要权限，将导致应用无法正常使用。请授予所需权限。")
@@ -74,11 +74,11 @@ public class CalPermissionHelp {
                         })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(activity, new String[]{per}, requese_code);
+                                ActivityCompat.requestPermissions(activity, new String[]{per}, requestCode);
                             }
                         }).show();
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{per}, requese_code);
+                ActivityCompat.requestPermissions(activity, new String[]{per}, requestCode);
             }
             // This returns false before the user answers. The grant result arrives in
             // onRequestPermissionsResult.
@@ -135,14 +135,12 @@ public class CalPermissionHelp {
 
     public static boolean gpsIsOpen(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(context.LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static boolean netWorkIsOpen(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(context.LOCATION_SERVICE);
-        boolean net = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        return net;
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public interface success {

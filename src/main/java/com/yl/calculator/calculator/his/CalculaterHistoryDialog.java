@@ -59,7 +59,7 @@ public class CalculaterHistoryDialog extends Dialog {
         MobclickAgent.onEvent(mContext, "calculator_record");
         contentView = inflater.inflate(R.layout.cal_calculater_history, null);
         setContentView(contentView);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         TextView tvDel = contentView.findViewById(R.id.tv_del);
         TextView tvClose = contentView.findViewById(R.id.tv_close);
         TextView tvConfirm = contentView.findViewById(R.id.tv_confirm);
