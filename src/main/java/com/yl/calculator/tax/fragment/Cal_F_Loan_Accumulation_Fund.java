@@ -69,8 +69,8 @@ public class Cal_F_Loan_Accumulation_Fund extends VBaseFragment implements View.
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_rate) {
+        int id = v.getId();
+        if (id == R.id.ll_rate) {
             CalChooseRate2Utils.showPickerView(getActivity(), tvRate, new CalChooseRate2Utils.Success() {
                 @Override
                 public void Success_Code(String time, String code) {
@@ -95,7 +95,7 @@ public class Cal_F_Loan_Accumulation_Fund extends VBaseFragment implements View.
                 }
             });
         }
-        else if (i == R.id.ll_mortgage_years) {
+        else if (id == R.id.ll_mortgage_years) {
             CalBottomDialog calBottomDialog = new CalBottomDialog(getActivity(), "mortgage_years", "选择还款年限", list, position, new CalBottomDialog.DialogListener() {
                 @Override
                 public void callBack(String type) {
@@ -113,7 +113,7 @@ public class Cal_F_Loan_Accumulation_Fund extends VBaseFragment implements View.
             window.setWindowAnimations(R.style.CustomDialog);
             calBottomDialog.show();
         }
-        else if (i==R.id.ll_first_repayment) {
+        else if (id==R.id.ll_first_repayment) {
             // Opens on the last chosen year and month, or on the current month before any choice
             // is made.
             CalChooseDateUtils.showPickerView(getActivity(), split[0], split[1], tvFirstRepayment, new CalChooseDateUtils.Success() {
@@ -124,7 +124,7 @@ public class Cal_F_Loan_Accumulation_Fund extends VBaseFragment implements View.
                 }
             });
         }
-        else if (i==R.id.iv_confirm) {
+        else if (id==R.id.iv_confirm) {
             // An empty amount is the only case that shows a message. Non-numeric amounts, or rate
             // or term text without parentheses, skip the branch silently.
             if (TextUtils.isEmpty(etSocialSecurity.getText().toString().trim())){//货款金额未键入

@@ -64,8 +64,8 @@ public class Cal_F_Loan_Commercial extends VBaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_rate_of_interest) {
+        int id = v.getId();
+        if (id == R.id.ll_rate_of_interest) {
             // No default position is passed for the two-option method list.
             CalBottomDialog calBottomDialog = new CalBottomDialog(getActivity(), "rate_of_interest", "选择利率方式", new String[]{"基准利率", "LPR利率"}, new CalBottomDialog.DialogListener() {
                 @Override
@@ -89,11 +89,11 @@ public class Cal_F_Loan_Commercial extends VBaseFragment implements View.OnClick
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setWindowAnimations(R.style.CustomDialog);
             calBottomDialog.show();
-        } else if (i == R.id.ll_rate) {
+        } else if (id == R.id.ll_rate) {
             // Only the exact text "基准利率" selects the benchmark picker. Any other text, including
             // whatever the layout shows before a method is chosen, opens the LPR picker.
-            String slected = tvRateOfInterest.getText().toString();
-            if ("基准利率".equals(slected)) {
+            String selected = tvRateOfInterest.getText().toString();
+            if ("基准利率".equals(selected)) {
                 CalChooseRateUtils.showPickerView(getActivity(), tvRate, new CalChooseRateUtils.Success() {
                     @Override
                     public void Success_Code(String time, String code) {
@@ -142,7 +142,7 @@ public class Cal_F_Loan_Commercial extends VBaseFragment implements View.OnClick
                     }
                 });
             }
-        } else if (i == R.id.ll_mortgage_years) {
+        } else if (id == R.id.ll_mortgage_years) {
             CalBottomDialog calBottomDialog = new CalBottomDialog(getActivity(), "mortgage_years", "选择还款年限", list, position, new CalBottomDialog.DialogListener() {
                 @Override
                 public void callBack(String type) {
@@ -157,7 +157,7 @@ public class Cal_F_Loan_Commercial extends VBaseFragment implements View.OnClick
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setWindowAnimations(R.style.CustomDialog);
             calBottomDialog.show();
-        } else if (i == R.id.ll_first_repayment) {
+        } else if (id == R.id.ll_first_repayment) {
             // Opens on the last chosen year and month, or on the current month before any choice
             // is made.
             CalChooseDateUtils.showPickerView(getActivity(), split[0], split[1], tvFirstRepayment, new CalChooseDateUtils.Success() {
@@ -169,7 +169,7 @@ public class Cal_F_Loan_Commercial extends VBaseFragment implements View.OnClick
                     tvFirstRepayment.setText(year + "-" + month);
                 }
             });
-        } else if (i == R.id.iv_confirm) {
+        } else if (id == R.id.iv_confirm) {
             // An empty amount is the only case that shows a message. Non-numeric amounts, or rate
             // or term text without parentheses, skip the branch silently.
             if (TextUtils.isEmpty(etSocialSecurity.getText().toString().trim())) {//货款金额未键入

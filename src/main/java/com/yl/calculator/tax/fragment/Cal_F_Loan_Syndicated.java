@@ -97,7 +97,7 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void Success_Code(String option, String extra) {
+                public void Success_Code(String time, String code) {
 
                 }
             });
@@ -119,7 +119,7 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void Success_Code(String option, String extra) {
+                public void Success_Code(String time, String code) {
 
                 }
             });
@@ -156,11 +156,11 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
             CalChooseDateUtils.showPickerView(getActivity(), split[0], split[1], tvFirstRepayment, new CalChooseDateUtils.Success() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void Success_String(String Year, String Month) {
+                public void Success_String(String year, String month) {
                     // Keeps split in step with the label so the next picker opens on the chosen
                     // year and month.
-                    split = (Year + "-" + Month).split("-");
-                    tvFirstRepayment.setText(Year + "-" + Month);
+                    split = (year + "-" + month).split("-");
+                    tvFirstRepayment.setText(year + "-" + month);
                 }
             });
         } else if (id == R.id.iv_confirm) {
@@ -204,19 +204,19 @@ public class Cal_F_Loan_Syndicated extends VBaseFragment implements View.OnClick
     }
 
     private void initView(View view){
-        etSocialSecurity = (EditText) view.findViewById(R.id.et_social_security);
-        tvRate = (TextView) view.findViewById(R.id.tv_rate);
-        llRate = (LinearLayout) view.findViewById(R.id.ll_rate);
-        tvMortgageYears = (TextView) view.findViewById(R.id.tv_mortgage_years);
-        llMortgageYears = (LinearLayout) view.findViewById(R.id.ll_mortgage_years);
-        tvFirstRepayment = (TextView) view.findViewById(R.id.tv_first_repayment);
-        llFirstRepayment = (LinearLayout) view.findViewById(R.id.ll_first_repayment);
-        ivConfirm = (ImageView) view.findViewById(R.id.iv_confirm);
-        etSocialSecurity2 = (EditText) view.findViewById(R.id.et_social_security2);
-        tvMortgageYears2 = (TextView) view.findViewById(R.id.tv_mortgage_years2);
-        llMortgageYears2 = (LinearLayout) view.findViewById(R.id.ll_mortgage_years2);
-        tvRate2 = (TextView) view.findViewById(R.id.tv_rate2);
-        llRate2 = (LinearLayout) view.findViewById(R.id.ll_rate2);
+        etSocialSecurity = view.findViewById(R.id.et_social_security);
+        tvRate = view.findViewById(R.id.tv_rate);
+        llRate = view.findViewById(R.id.ll_rate);
+        tvMortgageYears = view.findViewById(R.id.tv_mortgage_years);
+        llMortgageYears = view.findViewById(R.id.ll_mortgage_years);
+        tvFirstRepayment = view.findViewById(R.id.tv_first_repayment);
+        llFirstRepayment = view.findViewById(R.id.ll_first_repayment);
+        ivConfirm = view.findViewById(R.id.iv_confirm);
+        etSocialSecurity2 = view.findViewById(R.id.et_social_security2);
+        tvMortgageYears2 = view.findViewById(R.id.tv_mortgage_years2);
+        llMortgageYears2 = view.findViewById(R.id.ll_mortgage_years2);
+        tvRate2 = view.findViewById(R.id.tv_rate2);
+        llRate2 = view.findViewById(R.id.ll_rate2);
 
         llRate.setOnClickListener(this);
         llMortgageYears.setOnClickListener(this);

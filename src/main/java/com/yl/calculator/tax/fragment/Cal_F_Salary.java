@@ -55,8 +55,8 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
     TextView tvAddress;
     TextView tvCutAdd;
 
-    private double int_socialSecurity = 0;
-    private double int_reserved_funds = 0;
+    private double socialSecurity = 0;
+    private double reservedFunds = 0;
 
     /**
      * Receives the special deduction total from the special project screen; the label is set only
@@ -108,15 +108,15 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
             // either field changes; an empty field counts as 0.
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = etSocialSecurity.getText().toString();
-                if (!TextUtils.isEmpty(trim)) {
-                    int_socialSecurity = Double.parseDouble(trim);
+                String socialSecurityText = etSocialSecurity.getText().toString();
+                if (!TextUtils.isEmpty(socialSecurityText)) {
+                    socialSecurity = Double.parseDouble(socialSecurityText);
                 } else {
-                    int_socialSecurity = 0;
+                    socialSecurity = 0;
                 }
                 // Writes a double, so 100 + 50 shows as "150.0"; etPersonage is overwritten
                 // whenever either source field changes.
-                etPersonage.setText(int_socialSecurity + int_reserved_funds + "");
+                etPersonage.setText(socialSecurity + reservedFunds + "");
             }
         });
 
@@ -133,14 +133,14 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = etReservedFunds.getText().toString();
+                String reservedFundsText = etReservedFunds.getText().toString();
 
-                if (!TextUtils.isEmpty(trim)) {
-                    int_reserved_funds = Double.parseDouble(trim);
+                if (!TextUtils.isEmpty(reservedFundsText)) {
+                    reservedFunds = Double.parseDouble(reservedFundsText);
                 } else {
-                    int_reserved_funds = 0;
+                    reservedFunds = 0;
                 }
-                etPersonage.setText(int_socialSecurity + int_reserved_funds + "");
+                etPersonage.setText(socialSecurity + reservedFunds + "");
             }
         });
     }
@@ -149,17 +149,17 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_time_limit) {
-            CalBottomDialog loan_years = new CalBottomDialog(getActivity(), "salary", "", new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"}, new CalBottomDialog.DialogListener() {
+            CalBottomDialog timeLimitDialog = new CalBottomDialog(getActivity(), "salary", "", new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"}, new CalBottomDialog.DialogListener() {
                 @Override
                 public void callBack(String message) {
                     tvTimeLimit.setText("缴纳期限：" + message);
                 }
             });
-            loan_years.setCanceledOnTouchOutside(true);
-            Window window_year = loan_years.getWindow();
-            window_year.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            window_year.setWindowAnimations(R.style.CustomDialog);
-            loan_years.show();
+            timeLimitDialog.setCanceledOnTouchOutside(true);
+            Window window = timeLimitDialog.getWindow();
+            window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            window.setWindowAnimations(R.style.CustomDialog);
+            timeLimitDialog.show();
 
         } else if (id == R.id.tv_to_special_project) {
             Intent intent = new Intent(getActivity(), Cal_A_Special_Project.class);
@@ -183,12 +183,12 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
         } else if (id == R.id.tv_cut_add) {
             CalChooseAddressUtils.showPickerView(getActivity(), tvAddress, new CalChooseAddressUtils.Success() {
                 @Override
-                public void Success_String(String Province, String City, String District) {
-                    tvAddress.setText(City);
+                public void Success_String(String province, String city, String district) {
+                    tvAddress.setText(city);
                 }
 
                 @Override
-                public void Success_Code(String Province, String City, String District) {
+                public void Success_Code(String province, String city, String district) {
 
                 }
             });
@@ -197,7 +197,7 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
             // Empty personal and special deduction fields are sent as "0", so only pre-tax salary
             // is required.
             String personage = (TextUtils.isEmpty(etPersonage.getText().toString().trim()))?"0":etPersonage.getText().toString().trim();
-            String s = (TextUtils.isEmpty(tvSpecialProject.getText().toString().trim()))?"0":tvSpecialProject.getText().toString().trim();
+            String specialProject = (TextUtils.isEmpty(tvSpecialProject.getText().toString().trim()))?"0":tvSpecialProject.getText().toString().trim();
             if (TextUtils.isEmpty(etSalary.getText().toString().trim())){
                 Toast.makeText(getActivity()  , "税前工资不能为空", Toast.LENGTH_SHORT).show();
             }else{
@@ -208,7 +208,7 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
                 // on.
                 intent_result.putExtra("time_limit", tvTimeLimit.getText().toString().replace("缴纳期限：", ""));
                 intent_result.putExtra("personage", personage);
-                intent_result.putExtra("special_project", s);
+                intent_result.putExtra("special_project", specialProject);
                 startActivity(intent_result);
             }
         }
@@ -217,8 +217,8 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
     /**
      * Permission callback; a refusal leaves the address label as it is.
      */
-    ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), a -> {
-        if (a.equals(true)) {
+    ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+        if (granted.equals(true)) {
             setAddress();
         }
     });
@@ -232,8 +232,8 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
         List<Address> addresses = getAddress(getLocation());
         if (addresses != null && addresses.size() > 0 && addresses.toString().contains(",locality=")) {
             String city = addresses.toString().substring(addresses.toString().indexOf(",locality=")).replace(",locality=", "");
-            String c = city.substring(0, city.indexOf(","));
-            tvAddress.setText(c);
+            String cityName = city.substring(0, city.indexOf(","));
+            tvAddress.setText(cityName);
         }
     }
 
@@ -242,12 +242,12 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
      * exist the newer one by time is returned, and null is returned if neither exists.
      */
     private Location getLocation() {
-        Criteria c = new Criteria();//Criteria类是设置定位的标准信息的类
-        c.setAccuracy(Criteria.ACCURACY_FINE);//设置定位精准度，Criteria.ACCURACY_COARSE比较粗略，Criteria.ACCURACY_FINE则比较精细
-        c.setAltitudeRequired(false);//设置是否要求海拔
-        c.setBearingRequired(false);//设置是否要求方位
-        c.setCostAllowed(true);//设置是否允许产生资费
-        c.setPowerRequirement(Criteria.POWER_LOW);//设置是否需要耗电量要求
+        Criteria criteria = new Criteria();//Criteria类是设置定位的标准信息的类
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);//设置定位精准度，Criteria.ACCURACY_COARSE比较粗略，Criteria.ACCURACY_FINE则比较精细
+        criteria.setAltitudeRequired(false);//设置是否要求海拔
+        criteria.setBearingRequired(false);//设置是否要求方位
+        criteria.setCostAllowed(true);//设置是否允许产生资费
+        criteria.setPowerRequirement(Criteria.POWER_LOW);//设置是否需要耗电量要求
 
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         Location networkLocation = null;
@@ -294,17 +294,17 @@ public class Cal_F_Salary extends VBaseFragment implements View.OnClickListener{
     }
 
     private void initView(View view){
-        etSalary = (EditText) view.findViewById(R.id.et_salary);
-        tvTimeLimit = (TextView) view.findViewById(R.id.tv_time_limit);
-        etPersonage = (EditText) view.findViewById(R.id.et_personage);
-        etSocialSecurity = (EditText) view.findViewById(R.id.et_social_security);
-        etReservedFunds = (EditText) view.findViewById(R.id.et_reserved_funds);
-        tvSpecialProject = (TextView) view.findViewById(R.id.tv_special_project);
-        tvToSpecialProject = (TextView) view.findViewById(R.id.tv_to_special_project);
-        ivConfirm = (ImageView) view.findViewById(R.id.iv_confirm);
-        ivAddress = (ImageView) view.findViewById(R.id.iv_address);
-        tvAddress= (TextView) view.findViewById(R.id.tv_address);
-        tvCutAdd= (TextView) view.findViewById(R.id.tv_cut_add);
+        etSalary = view.findViewById(R.id.et_salary);
+        tvTimeLimit = view.findViewById(R.id.tv_time_limit);
+        etPersonage = view.findViewById(R.id.et_personage);
+        etSocialSecurity = view.findViewById(R.id.et_social_security);
+        etReservedFunds = view.findViewById(R.id.et_reserved_funds);
+        tvSpecialProject = view.findViewById(R.id.tv_special_project);
+        tvToSpecialProject = view.findViewById(R.id.tv_to_special_project);
+        ivConfirm = view.findViewById(R.id.iv_confirm);
+        ivAddress = view.findViewById(R.id.iv_address);
+        tvAddress= view.findViewById(R.id.tv_address);
+        tvCutAdd= view.findViewById(R.id.tv_cut_add);
 
         tvTimeLimit.setOnClickListener(this);
         tvToSpecialProject.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
     ImageView ivAddress;
     TextView tvAddress;
     TextView tvCutAdd;
-    private double int_socialSecurity = 0;  //社保
-    private double int_reserved_funds = 0;  //公积金
+    private double socialSecurity = 0;  //社保
+    private double reservedFunds = 0;  //公积金
 
     ActivityResultLauncher<Intent> intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
@@ -99,18 +99,18 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                String Socia_Security = etSocialSecurity.getText().toString();
-                if (!TextUtils.isEmpty(Socia_Security)) {
+                String socialSecurityText = etSocialSecurity.getText().toString();
+                if (!TextUtils.isEmpty(socialSecurityText)) {
                     // AppUtil.toAmount, added before this watcher, turns a lone "." into "0.", so
                     // parseDouble only sees a number here.
-                    int_socialSecurity = Double.parseDouble(Socia_Security);
+                    socialSecurity = Double.parseDouble(socialSecurityText);
                 } else {
-                    int_socialSecurity = 0;
+                    socialSecurity = 0;
                 }
                 // Writing to etPersonage here does not feed back into this watcher, because it
                 // only listens on etSocialSecurity. Editing etPersonage by hand is overwritten on
                 // the next change to either field.
-                etPersonage.setText("" + (int_socialSecurity + int_reserved_funds));
+                etPersonage.setText("" + (socialSecurity + reservedFunds));
             }
         });
         etReservedFunds.addTextChangedListener(new TextWatcher() {
@@ -126,16 +126,16 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                String Socia_Security = etReservedFunds.getText().toString();
-                if (!TextUtils.isEmpty(Socia_Security)) {
-                    int_reserved_funds = Double.parseDouble(Socia_Security);
+                String reservedFundsText = etReservedFunds.getText().toString();
+                if (!TextUtils.isEmpty(reservedFundsText)) {
+                    reservedFunds = Double.parseDouble(reservedFundsText);
                 } else {
-                    int_reserved_funds = 0;
+                    reservedFunds = 0;
                 }
                 // The other fee is always the sum of the two cached values, so each watcher relies
                 // on the other field's last parsed value. For example, 800 + 300 gives "1100.0",
                 // because double concatenation keeps the ".0".
-                etPersonage.setText("" + (int_socialSecurity + int_reserved_funds));
+                etPersonage.setText("" + (socialSecurity + reservedFunds));
             }
         });
     }
@@ -145,8 +145,8 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
         int id = v.getId();
         if (id == R.id.tv_to_special_project) {
             //专项扣除跳转
-            Intent intent1 = new Intent(getActivity(), Cal_A_Special_Project.class);
-            intentActivityResultLauncher.launch(intent1);
+            Intent intent = new Intent(getActivity(), Cal_A_Special_Project.class);
+            intentActivityResultLauncher.launch(intent);
         } else if (id == R.id.tv_address || id == R.id.iv_address) {
             if (CalPermissionHelp.isLocServiceEnable(getActivity())) {
                 if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -194,14 +194,14 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
                 return;
             }
             MobclickAgent.onEvent(getActivity(), "salary_result_year");
-            Intent intent3 = new Intent(getActivity(), Cal_A_Salary_Result.class);
-            intent3.putExtra("pre-tax", etSalary.getText().toString().trim());
+            Intent intent = new Intent(getActivity(), Cal_A_Salary_Result.class);
+            intent.putExtra("pre-tax", etSalary.getText().toString().trim());
             // "12" marks the yearly calculation for the result screen. Extras are passed as
             // strings, so the receiver does its own parsing.
-            intent3.putExtra("time_limit", "12");
-            intent3.putExtra("personage", Other);
-            intent3.putExtra("special_project", SpecialProject);
-            startActivity(intent3);
+            intent.putExtra("time_limit", "12");
+            intent.putExtra("personage", Other);
+            intent.putExtra("special_project", SpecialProject);
+            startActivity(intent);
         }
     }
 
@@ -299,16 +299,16 @@ public class Cal_F_Salary_Year extends VBaseFragment implements View.OnClickList
 
 
     private void initView(View view) {
-        etSalary = (EditText) view.findViewById(R.id.et_salary);
-        etPersonage = (EditText) view.findViewById(R.id.et_personage);
-        etSocialSecurity = (EditText) view.findViewById(R.id.et_social_security);
-        etReservedFunds = (EditText) view.findViewById(R.id.et_reserved_funds);
-        tvSpecialProject = (TextView) view.findViewById(R.id.tv_special_project);
-        tvToSpecialProject = (TextView) view.findViewById(R.id.tv_to_special_project);
-        ivConfirm = (ImageView) view.findViewById(R.id.iv_confirm);
-        ivAddress = (ImageView) view.findViewById(R.id.iv_address);
-        tvAddress = (TextView) view.findViewById(R.id.tv_address);
-        tvCutAdd = (TextView) view.findViewById(R.id.tv_cut_add);
+        etSalary = view.findViewById(R.id.et_salary);
+        etPersonage = view.findViewById(R.id.et_personage);
+        etSocialSecurity = view.findViewById(R.id.et_social_security);
+        etReservedFunds = view.findViewById(R.id.et_reserved_funds);
+        tvSpecialProject = view.findViewById(R.id.tv_special_project);
+        tvToSpecialProject = view.findViewById(R.id.tv_to_special_project);
+        ivConfirm = view.findViewById(R.id.iv_confirm);
+        ivAddress = view.findViewById(R.id.iv_address);
+        tvAddress = view.findViewById(R.id.tv_address);
+        tvCutAdd = view.findViewById(R.id.tv_cut_add);
         tvToSpecialProject.setOnClickListener(this);
         ivConfirm.setOnClickListener(this);
         ivAddress.setOnClickListener(this);
