@@ -72,7 +72,7 @@ public class Cal_A_Time extends VBaseActivity implements View.OnClickListener {
 
         // The banner container receives the feed ad in onResume. It must be found here, before
         // that first resume.
-        mBannerContainer = (FrameLayout) this.findViewById(R.id.banner_container);
+        mBannerContainer = findViewById(R.id.banner_container);
 
         ivBack.setOnClickListener(this);
     }

@@ -130,9 +130,9 @@ public class Cal_A_BMI extends VBaseActivity implements View.OnClickListener {
         } else if (id == R.id.ll_standard) {
             CalBottomDialog dialog = new CalBottomDialog(this, "选择国际标准", new String[]{"中国标准", "取消选择"}, new CalBottomDialog.DialogListener() {
                 @Override
-                public void callBack(String sex) {
-                    if (!"取消选择".equals(sex)) {
-                        tvStandard.setText(sex);
+                public void callBack(String standard) {
+                    if (!"取消选择".equals(standard)) {
+                        tvStandard.setText(standard);
                     }
                 }
             });
@@ -143,8 +143,6 @@ public class Cal_A_BMI extends VBaseActivity implements View.OnClickListener {
 
 
         } else if (id == R.id.iv_calculate) {
-            String s1 = etWeight.getText().toString();
-            String s2 = etHeight.getText().toString();
             // Height is checked before weight, so when both are empty only the height message
             // appears. A lone "." holds no digits and counts as empty.
             if (TextUtils.isEmpty(etHeight.getText().toString().replace(".", ""))) {
@@ -162,15 +160,15 @@ public class Cal_A_BMI extends VBaseActivity implements View.OnClickListener {
             double heightV = Double.parseDouble(etHeight.getText().toString()) / 100D;
             // Height is divided by 100 to turn centimetres into metres. For example, 170 and 65
             // give 65 / (1.7 * 1.7) ≈ 22.49.
-            double v1 = Double.parseDouble(etWeight.getText().toString()) / (heightV * heightV);
-            LogK.e("v1=" + v1);
+            double bmi = Double.parseDouble(etWeight.getText().toString()) / (heightV * heightV);
+            LogK.e("v1=" + bmi);
             // The BMI is computed before this check. With a zero height it can be infinity or NaN,
             // but it is only passed on when both inputs are greater than zero.
             if (Double.parseDouble(etWeight.getText().toString()) > 0D && Double.parseDouble(etHeight.getText().toString()) > 0D) {
                 Intent intent = new Intent(this, Cal_A_BMI_Detail.class);
                 // The value is sent at full precision. Rounding to one decimal happens in the
                 // detail screen.
-                intent.putExtra("result", "" + v1);
+                intent.putExtra("result", "" + bmi);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, "身高和体重不能为0", Toast.LENGTH_SHORT).show();

@@ -62,26 +62,26 @@ public class Cal_A_BMI_Detail extends VBaseActivity implements View.OnClickListe
 
         String result = getIntent().getStringExtra("result");
         LogK.e("result="+result);
-        double v1 = Double.parseDouble(result);
+        double bmi = Double.parseDouble(result);
 
         // Building the BigDecimal from the string rounds half-up on its decimal digits. For
         // example, "22.4913..." becomes 22.5 and "18.45" becomes 18.5.
         BigDecimal bd = new BigDecimal(result);
          bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-         v1=bd.doubleValue();
+         bmi=bd.doubleValue();
 
-        LogK.e("v1=" + v1);
+        LogK.e("v1=" + bmi);
 
-        tvBmi.setText(""+v1);
+        tvBmi.setText(""+bmi);
 
         // The bands compare the rounded value: below 18.5, up to 23.9, up to 27.9, then above. So
         // 18.5 falls in the second band and 24.0 in the third.
-        if (v1 < 18.5) {
+        if (bmi < 18.5) {
             tvBmiTwo.setText("您的体型偏瘦");
 
-        } else if (v1 <= 23.9) {
+        } else if (bmi <= 23.9) {
             tvBmiTwo.setText("您的体型正常");
-        } else if (v1 <= 27.9) {
+        } else if (bmi <= 27.9) {
             tvBmiTwo.setText("您的体型过重");
         } else {
             tvBmiTwo.setText("您的体型肥胖");

@@ -93,8 +93,8 @@ public class Cal_A_Count extends VBaseActivity implements View.OnClickListener {
             // The result event is logged only when a conversion runs.
             if (!TextUtils.isEmpty(etInputnum.getText().toString().trim())) {
                 MobclickAgent.onEvent(this,"fun_count_result");
-                double v1 = Double.parseDouble(etInputnum.getText().toString().trim());
-                String convert = CalBnum.convert(v1);
+                double amount = Double.parseDouble(etInputnum.getText().toString().trim());
+                String convert = CalBnum.convert(amount);
                 tvOutnum.setText(convert);
             }
         } else if (id == R.id.tv_copy) {

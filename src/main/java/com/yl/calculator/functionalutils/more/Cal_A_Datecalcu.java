@@ -174,11 +174,11 @@ public class Cal_A_Datecalcu extends VBaseActivity implements View.OnClickListen
     private void toData(Date startDate, Date endDate) {
         // Every value comes from the hour count returned by gapH using integer division. For
         // example, 1000 hours gives 41 days, 5 weeks and 1 month.
-        String s = CalDateUtils.gapH(startDate,endDate);
-        tvH.setText(s);
-        tvDay.setText(((Long.parseLong(s)/24))+"");
+        String hours = CalDateUtils.gapH(startDate,endDate);
+        tvH.setText(hours);
+        tvDay.setText(((Long.parseLong(hours)/24))+"");
         // Weeks and months are taken from whole days, so partial days are dropped first.
-        tvWeek.setText(((Long.parseLong(s)/24)/7)+"");
-        tvMonth.setText(((Long.parseLong(s)/24)/30)+"");
+        tvWeek.setText(((Long.parseLong(hours)/24)/7)+"");
+        tvMonth.setText(((Long.parseLong(hours)/24)/30)+"");
          }
 }

@@ -126,11 +126,11 @@ public class Cal_A_Life extends VBaseActivity implements View.OnClickListener {
             tvX.setText((currentAge+1)+"");
             tvYear.setText(currentAge+"");
             // The months and days counts come from CalDateUtils using the same picked date.
-            int i = CalDateUtils.differentMonths(date);
-            tvMonth.setText(i+"");
-            int i1 = CalDateUtils.differentDays(date);
-            tvDay.setText(i1+"");
-            String s = CalDateUtils.regexSx(date);
-              tvSx.setText(s+"");
+            int months = CalDateUtils.differentMonths(date);
+            tvMonth.setText(months+"");
+            int days = CalDateUtils.differentDays(date);
+            tvDay.setText(days+"");
+            String shengXiao = CalDateUtils.regexSx(date);
+              tvSx.setText(shengXiao+"");
         }
 }

@@ -56,13 +56,13 @@ public class Cal_A_Scale extends VBaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etSixteen = (EditText) findViewById(R.id.et_sixteen);
-        etTen = (EditText) findViewById(R.id.et_ten);
-        etEight = (EditText) findViewById(R.id.et_eight);
-        etTwo = (EditText) findViewById(R.id.et_two);
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        etSixteen = findViewById(R.id.et_sixteen);
+        etTen = findViewById(R.id.et_ten);
+        etEight = findViewById(R.id.et_eight);
+        etTwo = findViewById(R.id.et_two);
+        mBannerContainer = findViewById(R.id.banner_container);
         ivBack.setOnClickListener(this);
     }
 
@@ -282,8 +282,8 @@ public class Cal_A_Scale extends VBaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
 
         }

@@ -43,9 +43,9 @@ public class Cal_A_Te extends VBaseActivity implements View.OnClickListener {
     private boolean kFocused = false;
     private boolean lFocused = false;
     /**
-     * Flag for etLie. Its watcher declares a String local with the same name.
+     * Flag for etLie.
      */
-    private boolean lie = false;
+    private boolean lieFocused = false;
 
     /**
      * The status bar is set up before super.onCreate runs.
@@ -63,14 +63,14 @@ public class Cal_A_Te extends VBaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etS = (EditText) findViewById(R.id.et_s);
-        etH = (EditText) findViewById(R.id.et_h);
-        etK = (EditText) findViewById(R.id.et_k);
-        etL = (EditText) findViewById(R.id.et_l);
-        etLie = (EditText) findViewById(R.id.et_lie);
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        etS = findViewById(R.id.et_s);
+        etH = findViewById(R.id.et_h);
+        etK = findViewById(R.id.et_k);
+        etL = findViewById(R.id.et_l);
+        etLie = findViewById(R.id.et_lie);
+        mBannerContainer = findViewById(R.id.banner_container);
         ivBack.setOnClickListener(this);
     }
 
@@ -261,13 +261,10 @@ public class Cal_A_Te extends VBaseActivity implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This is the boolean field. The String local of the same name is declared only on
-                // the next line. From there on, inside this block, lie means the trimmed text.
-                if (lie) {
+                if (lieFocused) {
                     String lie = etLie.getText().toString().trim();
                     if (!TextUtils.isEmpty(lie)) {
 
-                        // The local string is passed here, not the field.
                         etS.setText(AppUtil.te("lie_s", lie));
                         etH.setText(AppUtil.te("lie_h", lie));
                         etK.setText(AppUtil.te("lie_k", lie));
@@ -314,9 +311,7 @@ public class Cal_A_Te extends VBaseActivity implements View.OnClickListener {
         etLie.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Qualified with Cal_A_Te.this so the field is set. The same name is reused as a
-                // String local in the etLie watcher.
-                Cal_A_Te.this.lie = hasFocus;
+                lieFocused = hasFocus;
             }
         });
 
@@ -325,8 +320,8 @@ public class Cal_A_Te extends VBaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
         }
     }

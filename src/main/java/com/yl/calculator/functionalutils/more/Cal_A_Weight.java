@@ -49,14 +49,14 @@ public class Cal_A_Weight  extends VBaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etKg = (EditText) findViewById(R.id.et_kg);
-        etT = (EditText) findViewById(R.id.et_t);
-        etG = (EditText) findViewById(R.id.et_g);
-        etLb = (EditText) findViewById(R.id.et_lb);
-        etQ = (EditText) findViewById(R.id.et_q);
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        etKg = findViewById(R.id.et_kg);
+        etT = findViewById(R.id.et_t);
+        etG = findViewById(R.id.et_g);
+        etLb = findViewById(R.id.et_lb);
+        etQ = findViewById(R.id.et_q);
+        mBannerContainer = findViewById(R.id.banner_container);
 
         ivBack.setOnClickListener(this);
     }
