@@ -244,9 +244,9 @@ public class CountDownCreatActivity extends BaseActivity<CalendarActivityCountDo
     }
 
     public void loadAd(){
-        Ad_Screen_Utils ad_screen_utils = new Ad_Screen_Utils(this, true, new Ad_Screen_Utils.CQP() {
+        new Ad_Screen_Utils(this, true, new Ad_Screen_Utils.CQP() {
             @Override
-            public void success(boolean s) {
+            public void success(boolean done) {
 
             }
 

@@ -95,12 +95,12 @@ public class FeedBackActivity extends BaseActivity<CalendarActivityFeedbackBindi
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int labeRes = packageInfo.applicationInfo.labelRes;
+        int labelRes = packageInfo.applicationInfo.labelRes;
 
         pmap.put("packageName", getPackageName());
         pmap.put("version", Utils.getVersionName(this));
         pmap.put("market", LApp.getChannel());
-        pmap.put("appName", getResources().getString(labeRes));
+        pmap.put("appName", getResources().getString(labelRes));
 
         Observable<BaseModel> observable = RtRxOkHttp.getApiService().setFeedback(RequestBodyUtil.createRequestFormBody(pmap));
 

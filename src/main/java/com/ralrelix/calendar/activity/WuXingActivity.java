@@ -89,7 +89,7 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
             time = System.currentTimeMillis();
             new Ad_Screen_Utils(WuXingActivity.this, true, new Ad_Screen_Utils.CQP() {
                 @Override
-                public void success(boolean pd) {
+                public void success(boolean done) {
                     // The date only moves once the ad callback fires, so a callback that never
                     // comes leaves the day unchanged.
                     dateChangeNext(change);
@@ -180,7 +180,7 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
         params.put("type", "laohuangli");
 
         Observable observable = RtRxOkHttp.getApiService().getData(RequestBodyUtil.createRequestFormBody(params));
-        RtRxOkHttp.getInstance().createRtRx(observable, (result, success, data) -> {
+        RtRxOkHttp.getInstance().createRtRx(observable, (result, success, tag) -> {
             if (!date.equals(dateStr)) {
                 return;
             }
@@ -230,13 +230,13 @@ public class WuXingActivity extends BaseActivity<CalendarActivityWuxingBinding> 
         // and flContent2.
         new Ad_Draw_Utils().show_ad(this, binding.flContent, "wuxing1", 26, new Ad_Draw_Utils.Listener() {
             @Override
-            public void success(TTFeedAd pd) {
+            public void success(TTFeedAd ad) {
             }
         });
 
         new Ad_Feed_Utils().show_ad(this, binding.flContent2, "wuxing2", 26, new Ad_Feed_Utils.Listener() {
             @Override
-            public void success(TTFeedAd pd) {
+            public void success(TTFeedAd ad) {
             }
         });
 

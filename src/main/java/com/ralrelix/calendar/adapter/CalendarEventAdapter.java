@@ -2,7 +2,6 @@ package com.ralrelix.calendar.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,11 +61,11 @@ public class CalendarEventAdapter extends BaseQuickAdapter<Remind, BaseViewHolde
             // ago is reused instead of being loaded again.
             if(item.gmNativeAd!=null&&System.currentTimeMillis()-item.adTime<=refreshValue){
                 helper.setGone(R.id.ll_ad, true);
-                new Ad_Feed_Utils().showCacheAd(mContext, item.gmNativeAd, (FrameLayout) helper.getView(R.id.fl_content));
+                new Ad_Feed_Utils().showCacheAd(mContext, item.gmNativeAd, helper.getView(R.id.fl_content));
             }else {
                 // The slot key is "cl_event" plus the position, so positions 0 and 1 load under
                 // separate keys.
-                new Ad_Feed_Utils().show_ad(mContext, (FrameLayout) helper.getView(R.id.fl_content), "cl_event" +
+                new Ad_Feed_Utils().show_ad(mContext, helper.getView(R.id.fl_content), "cl_event" +
                         helper.getAdapterPosition(), 20, new Ad_Feed_Utils.Listener() {
                     @Override
                     public void success(TTFeedAd gmNativeAd) {

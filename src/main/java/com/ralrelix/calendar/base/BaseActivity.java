@@ -98,7 +98,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends McBaseActivity
         AppManager.getAppManager().addActivity(this);
     }
 
-    public void defaultClick(View obj) {
+    public void defaultClick(View view) {
         toastMsg("敬请期待");
     }
 
@@ -147,8 +147,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends McBaseActivity
     }
 
     public void openActivity(Context context, Class<?> newActivity) {
-        Intent tt = new Intent(context, newActivity);
-        startActivity(tt);
+        Intent intent = new Intent(context, newActivity);
+        startActivity(intent);
     }
 
 

@@ -71,8 +71,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends McBaseFragment
     }
 
     public void openActivity(Context context, Class<?> newActivity) {
-        Intent tt = new Intent(context, newActivity);
-        startActivity(tt);
+        Intent intent = new Intent(context, newActivity);
+        startActivity(intent);
 
     }
 

@@ -79,13 +79,13 @@ public final class CalendarActivityCountDownCreateBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.et_content;
-      EditText etContent = (EditText) rootView.findViewById(id);
+      EditText etContent = rootView.findViewById(id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.et_title;
-      EditText etTitle = (EditText) rootView.findViewById(id);
+      EditText etTitle = rootView.findViewById(id);
       if (etTitle == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class CalendarActivityCountDownCreateBinding implements ViewBinding
       CalendarLayoutTitleBinding binding_llTitle = CalendarLayoutTitleBinding.bind(llTitle);
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) rootView.findViewById(id);
+      TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = (TextView) rootView.findViewById(id);
+      TextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

@@ -71,25 +71,25 @@ public final class CalendarActivityFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_content;
-      EditText etContent = (EditText) rootView.findViewById(id);
+      EditText etContent = rootView.findViewById(id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) rootView.findViewById(id);
+      EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_feedback;
-      TextView ivFeedback = (TextView) rootView.findViewById(id);
+      TextView ivFeedback = rootView.findViewById(id);
       if (ivFeedback == null) {
         break missingId;
       }

@@ -76,19 +76,19 @@ public final class CalendarActivityIntervalBinding implements ViewBinding {
       CalendarLayoutTitleBinding binding_llTitle = CalendarLayoutTitleBinding.bind(llTitle);
 
       id = R.id.tv_days;
-      TextView tvDays = (TextView) rootView.findViewById(id);
+      TextView tvDays = rootView.findViewById(id);
       if (tvDays == null) {
         break missingId;
       }
 
       id = R.id.tv_end_date;
-      TextView tvEndDate = (TextView) rootView.findViewById(id);
+      TextView tvEndDate = rootView.findViewById(id);
       if (tvEndDate == null) {
         break missingId;
       }
 
       id = R.id.tv_start_date;
-      TextView tvStartDate = (TextView) rootView.findViewById(id);
+      TextView tvStartDate = rootView.findViewById(id);
       if (tvStartDate == null) {
         break missingId;
       }

@@ -91,55 +91,55 @@ public final class CalendarActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_home_container;
-      FrameLayout flHomeContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flHomeContainer = rootView.findViewById(id);
       if (flHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_tab1;
-      ImageView ivTab1 = (ImageView) rootView.findViewById(id);
+      ImageView ivTab1 = rootView.findViewById(id);
       if (ivTab1 == null) {
         break missingId;
       }
 
       id = R.id.iv_tab2;
-      ImageView ivTab2 = (ImageView) rootView.findViewById(id);
+      ImageView ivTab2 = rootView.findViewById(id);
       if (ivTab2 == null) {
         break missingId;
       }
 
       id = R.id.iv_tab3;
-      ImageView ivTab3 = (ImageView) rootView.findViewById(id);
+      ImageView ivTab3 = rootView.findViewById(id);
       if (ivTab3 == null) {
         break missingId;
       }
 
       id = R.id.iv_tab4;
-      ImageView ivTab4 = (ImageView) rootView.findViewById(id);
+      ImageView ivTab4 = rootView.findViewById(id);
       if (ivTab4 == null) {
         break missingId;
       }
 
       id = R.id.ll_tab1;
-      LinearLayout llTab1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTab1 = rootView.findViewById(id);
       if (llTab1 == null) {
         break missingId;
       }
 
       id = R.id.ll_tab2;
-      LinearLayout llTab2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTab2 = rootView.findViewById(id);
       if (llTab2 == null) {
         break missingId;
       }
 
       id = R.id.ll_tab3;
-      LinearLayout llTab3 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTab3 = rootView.findViewById(id);
       if (llTab3 == null) {
         break missingId;
       }
 
       id = R.id.ll_tab4;
-      LinearLayout llTab4 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTab4 = rootView.findViewById(id);
       if (llTab4 == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class CalendarActivityPermissionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.st_calendar;
-      Switch stCalendar = (Switch) rootView.findViewById(id);
+      Switch stCalendar = rootView.findViewById(id);
       if (stCalendar == null) {
         break missingId;
       }

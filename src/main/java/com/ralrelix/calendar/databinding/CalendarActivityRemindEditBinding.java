@@ -97,13 +97,13 @@ public final class CalendarActivityRemindEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_content;
-      EditText etContent = (EditText) rootView.findViewById(id);
+      EditText etContent = rootView.findViewById(id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.et_title;
-      EditText etTitle = (EditText) rootView.findViewById(id);
+      EditText etTitle = rootView.findViewById(id);
       if (etTitle == null) {
         break missingId;
       }
@@ -116,43 +116,43 @@ public final class CalendarActivityRemindEditBinding implements ViewBinding {
       CalendarLayoutTitleBinding binding_includeTitle = CalendarLayoutTitleBinding.bind(includeTitle);
 
       id = R.id.iv_submit;
-      ImageView ivSubmit = (ImageView) rootView.findViewById(id);
+      ImageView ivSubmit = rootView.findViewById(id);
       if (ivSubmit == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      ImageView ivTop = (ImageView) rootView.findViewById(id);
+      ImageView ivTop = rootView.findViewById(id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.ll_time_end;
-      LinearLayout llTimeEnd = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTimeEnd = rootView.findViewById(id);
       if (llTimeEnd == null) {
         break missingId;
       }
 
       id = R.id.ll_time_start;
-      LinearLayout llTimeStart = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTimeStart = rootView.findViewById(id);
       if (llTimeStart == null) {
         break missingId;
       }
 
       id = R.id.tv_time_end;
-      TextView tvTimeEnd = (TextView) rootView.findViewById(id);
+      TextView tvTimeEnd = rootView.findViewById(id);
       if (tvTimeEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_time_start;
-      TextView tvTimeStart = (TextView) rootView.findViewById(id);
+      TextView tvTimeStart = rootView.findViewById(id);
       if (tvTimeStart == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

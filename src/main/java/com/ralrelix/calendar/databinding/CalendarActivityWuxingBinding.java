@@ -129,37 +129,37 @@ public final class CalendarActivityWuxingBinding implements ViewBinding {
     // out to the throw below, so the message names that view.
     missingId: {
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flContent = rootView.findViewById(id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.fl_content_2;
-      FrameLayout flContent2 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flContent2 = rootView.findViewById(id);
       if (flContent2 == null) {
         break missingId;
       }
 
       id = R.id.iv_date_left;
-      ImageView ivDateLeft = (ImageView) rootView.findViewById(id);
+      ImageView ivDateLeft = rootView.findViewById(id);
       if (ivDateLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_date_right;
-      ImageView ivDateRight = (ImageView) rootView.findViewById(id);
+      ImageView ivDateRight = rootView.findViewById(id);
       if (ivDateRight == null) {
         break missingId;
       }
 
       id = R.id.ll_ad;
-      ShapeLinearLayout llAd = (ShapeLinearLayout) rootView.findViewById(id);
+      ShapeLinearLayout llAd = rootView.findViewById(id);
       if (llAd == null) {
         break missingId;
       }
 
       id = R.id.ll_ad_2;
-      ShapeLinearLayout llAd2 = (ShapeLinearLayout) rootView.findViewById(id);
+      ShapeLinearLayout llAd2 = rootView.findViewById(id);
       if (llAd2 == null) {
         break missingId;
       }
@@ -174,49 +174,49 @@ public final class CalendarActivityWuxingBinding implements ViewBinding {
       CalendarLayoutTitleBinding binding_llTitle = CalendarLayoutTitleBinding.bind(llTitle);
 
       id = R.id.tv_baiji;
-      TextView tvBaiji = (TextView) rootView.findViewById(id);
+      TextView tvBaiji = rootView.findViewById(id);
       if (tvBaiji == null) {
         break missingId;
       }
 
       id = R.id.tv_calendar_ji;
-      TextView tvCalendarJi = (TextView) rootView.findViewById(id);
+      TextView tvCalendarJi = rootView.findViewById(id);
       if (tvCalendarJi == null) {
         break missingId;
       }
 
       id = R.id.tv_calendar_yi;
-      TextView tvCalendarYi = (TextView) rootView.findViewById(id);
+      TextView tvCalendarYi = rootView.findViewById(id);
       if (tvCalendarYi == null) {
         break missingId;
       }
 
       id = R.id.tv_congsha;
-      TextView tvCongsha = (TextView) rootView.findViewById(id);
+      TextView tvCongsha = rootView.findViewById(id);
       if (tvCongsha == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) rootView.findViewById(id);
+      TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_wuxing;
-      TextView tvWuxing = (TextView) rootView.findViewById(id);
+      TextView tvWuxing = rootView.findViewById(id);
       if (tvWuxing == null) {
         break missingId;
       }
 
       id = R.id.tv_yiji;
-      TextView tvYiji = (TextView) rootView.findViewById(id);
+      TextView tvYiji = rootView.findViewById(id);
       if (tvYiji == null) {
         break missingId;
       }
 
       id = R.id.tv_yiqu;
-      TextView tvYiqu = (TextView) rootView.findViewById(id);
+      TextView tvYiqu = rootView.findViewById(id);
       if (tvYiqu == null) {
         break missingId;
       }

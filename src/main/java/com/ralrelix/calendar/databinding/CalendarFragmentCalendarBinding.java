@@ -107,79 +107,79 @@ public final class CalendarFragmentCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calendar_view;
-      CalendarView calendarView = (CalendarView) rootView.findViewById(id);
+      CalendarView calendarView = rootView.findViewById(id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flContent = rootView.findViewById(id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.iv_add;
-      ImageView ivAdd = (ImageView) rootView.findViewById(id);
+      ImageView ivAdd = rootView.findViewById(id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_today;
-      ImageView ivToday = (ImageView) rootView.findViewById(id);
+      ImageView ivToday = rootView.findViewById(id);
       if (ivToday == null) {
         break missingId;
       }
 
       id = R.id.ll_card;
-      LinearLayout llCard = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCard = rootView.findViewById(id);
       if (llCard == null) {
         break missingId;
       }
 
       id = R.id.recy_view;
-      RecyclerView recyView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyView = rootView.findViewById(id);
       if (recyView == null) {
         break missingId;
       }
 
       id = R.id.tv_calendar_ji;
-      TextView tvCalendarJi = (TextView) rootView.findViewById(id);
+      TextView tvCalendarJi = rootView.findViewById(id);
       if (tvCalendarJi == null) {
         break missingId;
       }
 
       id = R.id.tv_calendar_yi;
-      TextView tvCalendarYi = (TextView) rootView.findViewById(id);
+      TextView tvCalendarYi = rootView.findViewById(id);
       if (tvCalendarYi == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) rootView.findViewById(id);
+      TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_date_lunar;
-      TextView tvDateLunar = (TextView) rootView.findViewById(id);
+      TextView tvDateLunar = rootView.findViewById(id);
       if (tvDateLunar == null) {
         break missingId;
       }
 
       id = R.id.tv_date_lunar_info;
-      TextView tvDateLunarInfo = (TextView) rootView.findViewById(id);
+      TextView tvDateLunarInfo = rootView.findViewById(id);
       if (tvDateLunarInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_month;
-      TextView tvMonth = (TextView) rootView.findViewById(id);
+      TextView tvMonth = rootView.findViewById(id);
       if (tvMonth == null) {
         break missingId;
       }

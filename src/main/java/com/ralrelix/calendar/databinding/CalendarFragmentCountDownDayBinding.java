@@ -75,31 +75,31 @@ public final class CalendarFragmentCountDownDayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_add;
-      ImageView ivAdd = (ImageView) rootView.findViewById(id);
+      ImageView ivAdd = rootView.findViewById(id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.recy_festival;
-      RecyclerView recyFestival = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyFestival = rootView.findViewById(id);
       if (recyFestival == null) {
         break missingId;
       }
 
       id = R.id.recy_my;
-      RecyclerView recyMy = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyMy = rootView.findViewById(id);
       if (recyMy == null) {
         break missingId;
       }
 
       id = R.id.tv_intervals;
-      TextView tvIntervals = (TextView) rootView.findViewById(id);
+      TextView tvIntervals = rootView.findViewById(id);
       if (tvIntervals == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class CalendarFragmentMineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_feedback;
-      TextView tvFeedback = (TextView) rootView.findViewById(id);
+      TextView tvFeedback = rootView.findViewById(id);
       if (tvFeedback == null) {
         break missingId;
       }
 
       id = R.id.tv_permission;
-      TextView tvPermission = (TextView) rootView.findViewById(id);
+      TextView tvPermission = rootView.findViewById(id);
       if (tvPermission == null) {
         break missingId;
       }

@@ -83,49 +83,49 @@ public final class CalendarFragmentRemindBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_remind_add;
-      ImageView ivRemindAdd = (ImageView) rootView.findViewById(id);
+      ImageView ivRemindAdd = rootView.findViewById(id);
       if (ivRemindAdd == null) {
         break missingId;
       }
 
       id = R.id.ll_remind_top;
-      LinearLayout llRemindTop = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llRemindTop = rootView.findViewById(id);
       if (llRemindTop == null) {
         break missingId;
       }
 
       id = R.id.recy_view;
-      RecyclerView recyView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyView = rootView.findViewById(id);
       if (recyView == null) {
         break missingId;
       }
 
       id = R.id.tv_count_down;
-      TextView tvCountDown = (TextView) rootView.findViewById(id);
+      TextView tvCountDown = rootView.findViewById(id);
       if (tvCountDown == null) {
         break missingId;
       }
 
       id = R.id.tv_remind_date;
-      TextView tvRemindDate = (TextView) rootView.findViewById(id);
+      TextView tvRemindDate = rootView.findViewById(id);
       if (tvRemindDate == null) {
         break missingId;
       }
 
       id = R.id.tv_remind_edit;
-      TextView tvRemindEdit = (TextView) rootView.findViewById(id);
+      TextView tvRemindEdit = rootView.findViewById(id);
       if (tvRemindEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_remind_name;
-      TextView tvRemindName = (TextView) rootView.findViewById(id);
+      TextView tvRemindName = rootView.findViewById(id);
       if (tvRemindName == null) {
         break missingId;
       }

@@ -98,8 +98,7 @@ public class ConfimDialog extends Dialog {
     private void loadAd() {
 
 
-        Ad_Feed_Utils ad_feed_utils = new Ad_Feed_Utils();
-        ad_feed_utils.show_ad(mContext, flContent, "cl_confim", 20, new Ad_Feed_Utils.Listener() {
+        new Ad_Feed_Utils().show_ad(mContext, flContent, "cl_confim", 20, new Ad_Feed_Utils.Listener() {
 
 
             @Override

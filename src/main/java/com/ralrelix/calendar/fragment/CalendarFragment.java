@@ -186,10 +186,10 @@ public class CalendarFragment extends BaseFragment<CalendarFragmentCalendarBindi
         map.put("startDate", date);
         map.put("type", "laohuangli");
         Observable observable = RtRxOkHttp.getApiService().getData(RequestBodyUtil.createRequestFormBody(map));
-        RtRxOkHttp.getInstance().createRtRx(observable, (obj, flag, type) -> {
+        RtRxOkHttp.getInstance().createRtRx(observable, (data, isSuccess, tag) -> {
 
-            if (flag) {
-                BaseModel<List<YunShiBean>> bean = (BaseModel<List<YunShiBean>>) obj;
+            if (isSuccess) {
+                BaseModel<List<YunShiBean>> bean = (BaseModel<List<YunShiBean>>) data;
                 if (bean.code == 0 && !Utils.isEmptyList(bean.data)) {
 
                     YellowBean yellowBean = (YellowBean) JsonPraise.jsonToObj(bean.data.get(0).data, YellowBean.class);
@@ -251,8 +251,7 @@ public class CalendarFragment extends BaseFragment<CalendarFragmentCalendarBindi
     }
 
     private void initAd() {
-        Ad_Draw_Utils ad_draw_utils = new Ad_Draw_Utils();
-        ad_draw_utils.show_ad(getActivity(), binding.flContent, "cl_calendar", 26, new Ad_Draw_Utils.Listener() {
+        new Ad_Draw_Utils().show_ad(getActivity(), binding.flContent, "cl_calendar", 26, new Ad_Draw_Utils.Listener() {
             @Override
             public void success(TTFeedAd feedAd) {
 
@@ -292,10 +291,10 @@ public class CalendarFragment extends BaseFragment<CalendarFragmentCalendarBindi
         map.put("endDate", endDate);
         map.put("type", "calendarDay");
         Observable observable = RtRxOkHttp.getApiService().getData(RequestBodyUtil.createRequestFormBody(map));
-        RtRxOkHttp.getInstance().createRtRx(observable, (obj, flag, type) -> {
+        RtRxOkHttp.getInstance().createRtRx(observable, (data, isSuccess, tag) -> {
 
-            if (flag) {
-                BaseModel<List<YunShiBean>> bean = (BaseModel<List<YunShiBean>>) obj;
+            if (isSuccess) {
+                BaseModel<List<YunShiBean>> bean = (BaseModel<List<YunShiBean>>) data;
                 if (bean.code == 0 && !Utils.isEmptyList(bean.data)) {
                     Map<String, Calendar> schemeDates = new HashMap<>();
 

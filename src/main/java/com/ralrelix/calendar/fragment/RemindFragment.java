@@ -141,9 +141,9 @@ public class RemindFragment extends BaseFragment<CalendarFragmentRemindBinding> 
         binding.tvRemindName.setText(remind.getTitle());
         //当前时间秒的倒计时
         if(remind.getStartTime() - System.currentTimeMillis()/1000 >= 0) {
-            String[] str = DateUtils.getCountDownStr(remind.getStartTime() - System.currentTimeMillis()/1000);
-            // str[0] and str[1] fill the day and hour slots of the text.
-            binding.tvCountDown.setText(String.format("还有 %s 天 %s 时", str[0], str[1]));
+            String[] countDown = DateUtils.getCountDownStr(remind.getStartTime() - System.currentTimeMillis()/1000);
+            // countDown[0] and countDown[1] fill the day and hour slots of the text.
+            binding.tvCountDown.setText(String.format("还有 %s 天 %s 时", countDown[0], countDown[1]));
         } else {
             // Once the start has passed, the reminder shows as in progress until its end time and
             // as expired after that.
@@ -153,9 +153,9 @@ public class RemindFragment extends BaseFragment<CalendarFragmentRemindBinding> 
                 binding.tvCountDown.setText("已过期");
             }
         }
-        String endTime = String.format("目标日：阳历%s",
-                DateUtils.getTimeString(Long.valueOf(remind.getStartTime()), DateUtils.FORMAT_YMD2));
-        binding.tvRemindDate.setText(endTime);
+        String targetDate = String.format("目标日：阳历%s",
+                DateUtils.getTimeString(remind.getStartTime(), DateUtils.FORMAT_YMD2));
+        binding.tvRemindDate.setText(targetDate);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralrelix.calendar.activity.remind;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public class RemindEditActivity extends BaseActivity<CalendarActivityRemindEditB
     @Override
     public void initView() {
         // 9999999L means "no id passed", so start() opens an empty form for a new reminder.
-        Long id = getIntent().getLongExtra("id",9999999L);
+        long id = getIntent().getLongExtra("id",9999999L);
         if (id!=9999999L){
             List<Remind> reminds = DBManager.get().getRemindDao().queryBuilder().where(RemindDao.Properties.Id.eq(id)).list();
             // An id with no stored row also falls back to adding a new reminder.
@@ -198,13 +199,13 @@ public class RemindEditActivity extends BaseActivity<CalendarActivityRemindEditB
      */
     private void addCalendar() {
         // Both read and write calendar permission are needed before any calendar event is touched.
-        if (manager.checkPermission(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"})) {
+        if (manager.checkPermission(new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR})) {
             addCalendarNext();
         } else {
             new PromptThemeDialog(this, "该操作需要日历权限，请同意授权", new PromptThemeDialog.PromptClickSureListener() {
                 @Override
                 public void onSure() {
-                    manager.workwithPermission(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, new RuntimePermissionsManager.RequestCallback() {
+                    manager.workwithPermission(new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, new RuntimePermissionsManager.RequestCallback() {
                         @Override
                         public void requestSuccess() {
                             addCalendarNext();
@@ -234,7 +235,7 @@ public class RemindEditActivity extends BaseActivity<CalendarActivityRemindEditB
                 // skips it.
                 new Ad_Screen_Utils(RemindEditActivity.this, true, new Ad_Screen_Utils.CQP() {
                     @Override
-                    public void success(boolean pd) {
+                    public void success(boolean done) {
                         // Edits remove the old event first; if the add below then fails, the old
                         // event is gone and the database row is not updated.
                         if (!TextUtils.isEmpty(oldTitle))
