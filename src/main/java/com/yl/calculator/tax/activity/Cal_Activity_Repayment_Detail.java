@@ -65,11 +65,11 @@ public class Cal_Activity_Repayment_Detail extends VBaseActivity {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        relativeTitle = (RelativeLayout) findViewById(R.id.relativeTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        relativeTitle = findViewById(R.id.relativeTitle);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class Cal_Activity_Repayment_Detail extends VBaseActivity {
         View headView = View.inflate(this,R.layout.cal_a_repayment_detail_head,null);
         mAdapter.setHeaderView(headView);
 
-        tvTotalNum = (TextView) headView.findViewById(R.id.tv_total_num);
-        tvTotalLoan = (TextView) headView.findViewById(R.id.tv_total_loan);
-        tvLoanInterest = (TextView) headView.findViewById(R.id.tv_loan_interest);
-        tvNum = (TextView) headView.findViewById(R.id.tv_num);
-        tvRateType = (TextView) headView.findViewById(R.id.tv_rate_type);
-        tvType1 = (TextView) headView.findViewById(R.id.tv_type1);
+        tvTotalNum = headView.findViewById(R.id.tv_total_num);
+        tvTotalLoan = headView.findViewById(R.id.tv_total_loan);
+        tvLoanInterest = headView.findViewById(R.id.tv_loan_interest);
+        tvNum = headView.findViewById(R.id.tv_num);
+        tvRateType = headView.findViewById(R.id.tv_rate_type);
+        tvType1 = headView.findViewById(R.id.tv_type1);
         tvType2= (TextView) headView.findViewById(R.id.tv_type2);
         tvBjHk= (TextView) headView.findViewById(R.id.tv_bj_hk);
         // Both tabs act only when the mode actually changes.
