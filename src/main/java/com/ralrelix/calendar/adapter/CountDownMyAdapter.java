@@ -51,8 +51,8 @@ public class CountDownMyAdapter extends BaseQuickAdapter<CountDownDay, BaseViewH
     private void setTimeLeft(BaseViewHolder helper, CountDownDay item) {
         long left = item.getStartTimeStamp() - DateUtils.getTime();
         if (left > 0) {
-            String[] str = DateUtils.getCountDownStr(left);
-            helper.setText(R.id.tv_count_down, String.format("还有%s天%s时%s分%s秒", str[0], str[1], str[2], str[3]));
+            String[] countDown = DateUtils.getCountDownStr(left);
+            helper.setText(R.id.tv_count_down, String.format("还有%s天%s时%s分%s秒", countDown[0], countDown[1], countDown[2], countDown[3]));
         } else {
             helper.setText(R.id.tv_count_down, "已到期");
         }
